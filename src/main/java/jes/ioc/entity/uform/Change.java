@@ -1,0 +1,93 @@
+package jes.ioc.entity.uform;
+
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
+import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import jes.tools.EasyMap;
+
+import org.apache.log4j.Logger;
+
+public class Change {
+	private static final Logger logger = Logger.getLogger(Change.class);
+	private static final String DBDRIVER = "oracle.jdbc.driver.OracleDriver";
+	
+	private static final String DBURL = "jdbc:oracle:thin:@203.0.113.10:1521:oradt";
+	private static final String DBUSER = "app_user";
+	private static final String DBPASS = "<DB_PASSWORD>";
+	
+	private static final Map<String, Map<String, String>> typemap = new HashMap<String, Map<String, String>>();
+
+	static {
+		typemap.put("VARCHAR2", new EasyMap()
+		.putValue("javaType", "String")
+		.putValue("jdbcType", "VARCHAR"));
+		typemap.put("CHAR", new EasyMap()
+		.putValue("javaType", "String")
+		.putValue("jdbcType", "VARCHAR"));
+		typemap.put("NUMBER", new EasyMap()
+		.putValue("javaType", "Double")
+		.putValue("jdbcType", "DECIMAL"));
+		
+		typemap.put("CLOB", new EasyMap()
+		.putValue("javaType", "String")
+		.putValue("jdbcType", "CLOB"));
+		
+		typemap.put("BLOB", new EasyMap()
+		.putValue("javaType", "byte[]")
+		.putValue("jdbcType", "BLOB"));
+	}
+
+	public static void main(String[] args) {
+		Connection con = null;
+		Statement stmt = null;
+		ResultSet rs = null;
+		
+		String table = "dis_verify_info";
+		
+		List<Map> list = new ArrayList<Map>();
+		
+		try {
+			Class.forName(DBDRIVER);
+			con = DriverManager.getConnection(DBURL, DBUSER, DBPASS);
+			stmt = con.createStatement();
+			String sql = "select * from user_tab_columns where table_name ='"+table+"' order by column_id";
+			rs = stmt.executeQuery(sql);
+			while (rs.next()) {
+				Map t = new HashMap();
+				String colName = rs.getString("COLUMN_NAME");
+				// 列名转为驼峰形式，如 AA_BB_CC -> aaBbCc
+				String[] arrCol = colName.split("_");
+				String sufCol = "";
+				for (int i=1;i<arrCol.length;i++) {
+					sufCol += arrCol[i].substring(0, 1).toUpperCase()+arrCol[i].substring(1).toLowerCase();
+				}
+				
+				t.put("key", colName);
+				t.put("value", arrCol[0].toLowerCase()+sufCol);
+				list.add(t);
+			}
+			stmt.close();
+			rs.close();
+			con.close();
+		} catch (Exception e) {
+			logger.error("", e);
+		}
+		
+		StringBuilder sb = new StringBuilder();
+		int i = 0;
+		for (Map m : list) {
+			sb.append("'"+(String) m.get("value")+"'");
+			if (i < list.size()-1) {
+				sb.append(", ");
+			}
+			i ++;
+		}
+		System.out.println(sb.toString());
+	}
+}

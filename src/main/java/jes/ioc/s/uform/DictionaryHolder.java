@@ -1,0 +1,51 @@
+package jes.ioc.s.uform;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import jes.subsystem.s.DictionaryService;
+
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Service;
+
+@Service
+public class DictionaryHolder {
+	//Java字典集合
+	
+
+
+	//依赖
+	@Autowired
+	private DictionaryService dictionaryService;
+
+	//数据库数据
+	private Map<String,List<Map<String,String>>> dictionary = new HashMap<String,List<Map<String,String>>>();
+
+	public List<Map<String,String>> getItems(String codeType) {
+		if(dictionary.containsKey(codeType)) {
+			return dictionary.get(codeType);
+		} else {
+			List<Map<String,String>> items = fetchItemsFromDb(codeType);
+			dictionary.put(codeType,items);
+			return items;
+		}
+	}
+
+	private List<Map<String,String>> fetchItemsFromDb(String codeType) {
+		List<Map<String, String>> ret =new ArrayList<Map<String, String>>();
+		List<Map<String, String>> smap=dictionaryService.getDictListFromCache(codeType);
+		Map<String, String> tmep=null;
+		for(Map<String, String> map:smap){
+			tmep=new HashMap<String, String>();
+			tmep.put("code",map.get("key"));
+			tmep.put("text",map.get("value"));
+			tmep.put("type",map.get("type"));
+			ret.add(tmep);
+		}
+		return ret;
+	}
+
+
+}

@@ -1,0 +1,433 @@
+package jes.ioc.s.uform;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import jes.ioc.dao.uform.RuleManagementDAO;
+import jes.pub.runtime.DBType;
+import jes.pub.runtime.JesConfig;
+import jes.subsystem.s.DictionaryService;
+import jes.subsystem.s.JdbcSupportDAO;
+import jes.utils.StringUtil;
+
+import org.apache.log4j.Logger;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.dao.DataAccessException;
+import org.springframework.stereotype.Service;
+import org.springframework.transaction.annotation.Transactional;
+
+@Service
+@Transactional
+public class RuleManagementService {
+    @Autowired
+    private RuleManagementDAO ruleManagementDAO;
+    @Autowired
+    private DictionaryService dictionaryService;
+    private static final Logger logger = Logger.getLogger(RuleManagementService.class);
+
+    private Map<String, String> getPKMap() {
+        Map<String, String> pkMap = new HashMap<String, String>();
+        List<Map<String, String>> tablepk = ruleManagementDAO.getTablePK();
+        for (Map<String, String> map : tablepk) {
+            pkMap.put(map.get("REPORT_KEY"), map.get("COL_ID"));
+        }
+        return pkMap;
+    }
+
+
+    public int check(String[] tableCodes, String[] colIds) {
+        int dbNum = 0;
+        if (DBType.mysql.equals(JdbcSupportDAO.getDbType()))
+            dbNum = 1;
+        for (int k = 0; k < tableCodes.length; k++) {
+            String table_code = tableCodes[k];
+            String columnId = colIds[k];
+            String condiction = " and " + columnId;
+            List<String> sontables = ruleManagementDAO.getsonTables(table_code);
+            String ruleImpPK = getPKMap().get(table_code);
+            String sql = " update " + table_code + " set GB_CHECK_STAT='1'" + " where 1=1 " + condiction;
+            Map<String, String> ruleInfoSearch = new HashMap<>();
+            ruleInfoSearch.put("table_name", table_code);
+            List<Map<String, Object>> ruleinfo = ruleManagementDAO.getTableRule(ruleInfoSearch);
+            if (ruleinfo == null || ruleinfo.size() == 0) {//若表无规则配置，仅更新校验状态
+                JdbcSupportDAO.getJdbcTemplate().update(sql);
+                continue;
+            }
+            String ruleImpKeycolIds = (String) ruleinfo.get(0).get("KEY_COL_ID");//主表多主键字段
+            StringBuffer accordExpress = new StringBuffer();
+            StringBuffer concactExpress = new StringBuffer();
+            if (ruleImpKeycolIds.contains(",")) {
+                String[] keycolIdsArr = ruleImpKeycolIds.split(",");
+                Arrays.sort(keycolIdsArr);
+                if (dbNum != 0) concactExpress.append("CONCAT(");
+                for (String ruleImpKeycolId : keycolIdsArr) {
+                    accordExpress.append(table_code + "." + ruleImpKeycolId + " is null and ");
+                    if (dbNum != 0)
+                        concactExpress.append(table_code + ".").append(ruleImpKeycolId).append(",'_',");
+                    else
+                        concactExpress.append(table_code + "." + ruleImpKeycolId + "||'_'||");
+                }
+                accordExpress.delete(accordExpress.length() - 4, accordExpress.length());
+                if (dbNum != 0) {
+                    concactExpress.delete(concactExpress.length() - 5, concactExpress.length());
+                    concactExpress.append(")");
+                } else
+                    concactExpress.delete(concactExpress.length() - 7, concactExpress.length());
+            } else {
+                accordExpress.append(table_code + "." + ruleImpKeycolIds + " is null");
+                concactExpress.append(table_code + "." + ruleImpKeycolIds);
+            }
+            for (int i = 0; i < ruleinfo.size(); i++) {
+                Map<String, Object> ruleImpConfig = ruleinfo.get(i);
+                //1.表校验结果 只删除一次
+                try {
+                    String bus_id = "";
+                    if (i == 0) {//会先删除该记录下的所有错误
+                        String deletesql = " delete from T30_CHECK_RESULT where bus_id in " +
+                                "(select case when " + accordExpress.toString() + " then ' ' else " + concactExpress.toString() + " end as BUS_ID from " + table_code + " where 1=1 " + condiction + ")";
+                        int update = JdbcSupportDAO.getJdbcTemplate().update(StringUtil.makeTruthString(deletesql, ruleImpConfig));
+                        if (JesConfig.isDevEnv()) {
+                            logger.info("[删除结果表记录：" + update + "条]" + " 执行SQL：" + deletesql);
+                        }
+                    }
+                    String rule_id = (String) ruleImpConfig.get("RULE_ID");
+                    Map<String, Object> ruleConfig = ruleManagementDAO.getRuleDF(rule_id);
+                    ruleImpConfig.put("demoSql", StringUtil.makeTruthString((String) ruleConfig.get("DEMO_SQL"), ruleImpConfig));
+                    ruleImpConfig.put("condiction", condiction);
+                    String insertSql = StringUtil.makeTruthString(" insert into T30_CHECK_RESULT(ss_id,table_name,org_id,data_dt,bus_id,col_name,rule_imp_id,rule_id,error_level,error_des) " +
+                            "select '${SS_ID}' AS SS_ID,'${TABLE_NAME}' as TABLE_NAME,gb_organkey AS ORG_ID,GB_DATA_DT AS DATA_DT," +
+                            concactExpress.toString() +
+                            " as BUS_ID,'${COL_ID}' as COL_NAME,'${RULE_IMP_ID}' as RULE_IMP_ID,'${RULE_ID}' as RULE_ID," +
+                            "'${ERROR_LEVEL}' as ERROR_LEVEL,'${RULE_DES}' as ERROR_DES " +
+                            " from ${TABLE_NAME} " +
+                            " where (${demoSql}) " + condiction, ruleImpConfig);//插日志
+                    JdbcSupportDAO.getJdbcTemplate().update(insertSql);
+                    if (JesConfig.isDevEnv()) {
+                        logger.info("校验时 执行 的SQL:" + insertSql);
+                    }
+                } catch (DataAccessException e) {
+                    logger.warn("", e);
+                    return -1;
+                } catch (Exception e) {
+                    logger.warn("", e);
+                    return -1;
+                }
+            }
+            //2.更新主表状态
+            //2.1更新首次校验主表
+            JdbcSupportDAO.getJdbcTemplate().update(sql);
+            //2.2更新子表方案失败的主表
+            for (String son_table : sontables) {
+                Map<String, String> ruleInfoSearch3 = new HashMap<>();
+                ruleInfoSearch3.put("table_name", son_table);
+                List<Map<String, Object>> ruleinfo3 = ruleManagementDAO.getTableRule(ruleInfoSearch3);
+                if (ruleinfo3 == null || ruleinfo3.size() == 0) {
+                    continue;
+                }
+                String ruleImpKeycolIds3 = (String) ruleinfo3.get(0).get("KEY_COL_ID");//子表多主键字段
+                StringBuffer concactExpress3 = new StringBuffer();
+                if (ruleImpKeycolIds3.contains(",")) {
+                    String[] keycolIdsArr3 = ruleImpKeycolIds3.split(",");
+                    Arrays.sort(keycolIdsArr3);
+                    if (dbNum != 0) concactExpress3.append("CONCAT(");
+                    for (String kk : keycolIdsArr3) {
+                        if (dbNum != 0) concactExpress3.append(son_table + ".").append(kk).append(",'_',");
+                        else
+                            concactExpress3.append(son_table + "." + kk + "||'_'||");
+                    }
+                    if (dbNum != 0) {
+                        concactExpress3.delete(concactExpress3.length() - 5, concactExpress3.length());
+                        concactExpress3.append(")");
+                    } else
+                        concactExpress3.delete(concactExpress3.length() - 7, concactExpress3.length());
+                } else concactExpress3.append(son_table + ".${KEY_COL_ID}");
+                for (Map<String, Object> ruleConfig2 : ruleinfo3) {
+                    String rule_id2 = (String) ruleConfig2.get("RULE_ID");
+                    Map<String, Object> ruleDFMap = ruleManagementDAO.getRuleDF(rule_id2);
+                    String demoSql2 = StringUtil.makeTruthString((String) ruleDFMap.get("DEMO_SQL"), ruleConfig2);
+                    ruleConfig2.put("condiction", condiction);
+                    String insertSql2 = StringUtil.makeTruthString(" insert into T30_CHECK_RESULT(ss_id,table_name,org_id,data_dt,bus_id,son_bus_id,col_name,rule_imp_id,rule_id,error_level,error_des) " +
+                            "select '${SS_ID}' AS SS_ID,'" + table_code + "' as TABLE_NAME," + table_code + ".gb_organkey AS ORG_ID," + table_code + ".GB_DATA_DT AS DATA_DT" +
+                            "," + concactExpress.toString() +
+                            " as BUS_ID," + concactExpress3.toString() +
+                            " as SON_BUS_ID,'${COL_ID}' as COL_NAME,'${RULE_IMP_ID}' as RULE_IMP_ID,'${RULE_ID}' as RULE_ID," +
+                            "'${ERROR_LEVEL}' as ERROR_LEVEL,'${RULE_DES}' as ERROR_DES " +
+                            " from " + table_code + " right join ${TABLE_NAME} on " +
+                            concactExpress.toString() + "=" + concactExpress.toString().replaceAll(table_code, son_table)
+                            + " where (" + demoSql2 + ") " + condiction, ruleConfig2);//插日志
+                    JdbcSupportDAO.getJdbcTemplate().update(insertSql2);
+                }
+            }
+            String sql2 = " update " + table_code + " set GB_CHECK_STAT='2'" + " where " + ruleImpKeycolIds +
+                    " in (select distinct bus_id from t30_check_result where table_name='" + table_code + "')";
+            if (ruleImpKeycolIds.contains(","))
+                sql2 = " update " + table_code + " set GB_CHECK_STAT='2'" + " where " + concactExpress.toString() +
+                        " in (select distinct bus_id from t30_check_result where table_name='" + table_code + "')";
+            int re = JdbcSupportDAO.getJdbcTemplate().update(sql2);
+            if (JesConfig.isDevEnv()) {
+                logger.info("[主表校验失败记录：" + re + "条] " + " 执行SQL：" + sql2);
+            }
+        }
+        return 1;
+    }
+
+    public int verify(String table_code, String[] tableCodes, String ss_id, List<Map<String, Object>> ruleimpId, String len) {
+        int dbNum = 0;
+        if (DBType.mysql.equals(JdbcSupportDAO.getDbType()))
+            dbNum = 1;
+        int lenn = Integer.parseInt(len);
+        List<String[]> ruleImpKeyId = new ArrayList<>();
+        List<String> ruleImpIds = new ArrayList<>();
+        for (Map<String, Object> map : ruleimpId) {
+            ruleImpIds.add(map.get("id").toString());
+            ruleImpKeyId.add(map.get("value").toString().substring(1, map.get("value").toString().length() - 1)
+                    .replaceAll("'", "").replaceAll(" ", "").split(","));
+        }
+        for (int k = 0; k < lenn; k++) {
+            StringBuffer condictions = new StringBuffer();
+            for (int b = 0; b < ruleImpIds.size(); b++) {
+                condictions.append(" and " + table_code + "." + ruleImpIds.get(b) + " = '" + ruleImpKeyId.get(b)[k] + "'");
+            }
+            String condiction = condictions.toString();
+            String table_codes = table_code;
+            String sql = " update " + table_codes + " set GB_CHECK_STAT='1'" + " where 1=1 " + condiction;
+            Map<String, String> ruleInfoSearch = new HashMap<>();
+            ruleInfoSearch.put("table_name", table_codes);
+            List<Map<String, Object>> ruleinfo = ruleManagementDAO.getTableRule(ruleInfoSearch);
+            if (ruleinfo == null || ruleinfo.size() == 0) {//若表无规则配置，仅更新校验状态
+                JdbcSupportDAO.getJdbcTemplate().update(sql);
+                continue;
+            }
+            String ruleImpKeycolIds = (String) ruleinfo.get(0).get("KEY_COL_ID");
+            StringBuffer accordExpress = new StringBuffer();
+            StringBuffer concactExpress = new StringBuffer();
+            if (ruleImpKeycolIds.contains(",")) {
+                String[] keycolIdsArr = ruleImpKeycolIds.split(",");
+                Arrays.sort(keycolIdsArr);
+                if (dbNum != 0) concactExpress.append("CONCAT(");
+                for (String ruleImpKeycolId : keycolIdsArr) {
+                    accordExpress.append(table_codes + "." + ruleImpKeycolId + " is null and ");
+                    if (dbNum != 0)
+                        concactExpress.append(table_codes + ".").append(ruleImpKeycolId).append(",'_',");
+                    else
+                        concactExpress.append(table_codes + "." + ruleImpKeycolId + "||'_'||");
+                }
+                accordExpress.delete(accordExpress.length() - 4, accordExpress.length());
+                if (dbNum != 0) {
+                    concactExpress.delete(concactExpress.length() - 5, concactExpress.length());
+                    concactExpress.append(")");
+                } else
+                    concactExpress.delete(concactExpress.length() - 7, concactExpress.length());
+            } else {
+                accordExpress.append(table_codes + "." + ruleImpKeycolIds + " is null");
+                concactExpress.append(table_codes + "." + ruleImpKeycolIds);
+            }
+            for (int i = 0; i < ruleinfo.size(); i++) {
+                Map<String, Object> ruleImpConfig = ruleinfo.get(i);
+                //1.删除当前表的校验记录，只删除一次
+                try {
+                    String bus_id = "";
+                    if (i == 0) {
+                        String deletesql1 = " delete from T30_CHECK_RESULT where bus_id in " +
+                                "(select case when " + accordExpress.toString() + " then ' ' else " + concactExpress.toString() + " end as BUS_ID from " + table_codes + " where 1=1 " + condiction + ") and SS_ID='" + ss_id + "' and TABLE_NAME='" + table_codes + "'";
+                        int update1 = JdbcSupportDAO.getJdbcTemplate().update(StringUtil.makeTruthString(deletesql1, ruleImpConfig));
+                        if (JesConfig.isDevEnv()) {
+                            logger.info("[删除结果表记录：" + update1 + "条]" + " 执行SQL：" + deletesql1);
+                        }
+                    }
+                    String rule_id = (String) ruleImpConfig.get("RULE_ID");
+                    Map<String, Object> ruleConfig = ruleManagementDAO.getRuleDF(rule_id);
+                    ruleImpConfig.put("demoSql", StringUtil.makeTruthString((String) ruleConfig.get("DEMO_SQL"), ruleImpConfig));
+                    ruleImpConfig.put("condiction", condiction);
+
+                    String insertSql = StringUtil.makeTruthString(" insert into T30_CHECK_RESULT(ss_id,table_name,org_id,data_dt,bus_id,col_name,rule_imp_id,rule_id,error_level,error_des) " +
+                            "select '${SS_ID}' AS SS_ID,'${TABLE_NAME}' as TABLE_NAME,gb_organkey AS ORG_ID,GB_DATA_DT AS DATA_DT," +
+                            concactExpress.toString() +
+                            " as BUS_ID,'${COL_ID}' as COL_NAME,'${RULE_IMP_ID}' as RULE_IMP_ID,'${RULE_ID}' as RULE_ID," +
+                            "'${ERROR_LEVEL}' as ERROR_LEVEL,'${RULE_DES}' as ERROR_DES " +
+                            " from ${TABLE_NAME} " +
+                            " where (${demoSql}) " + condiction, ruleImpConfig);//插日志
+                    JdbcSupportDAO.getJdbcTemplate().update(insertSql);
+                    if (JesConfig.isDevEnv()) {
+                        logger.info("校验时 执行 的SQL:" + insertSql);
+                    }
+                } catch (DataAccessException e) {
+                    logger.warn("", e);
+                    return -1;
+                } catch (Exception e) {
+                    logger.warn("", e);
+                    return -1;
+                }
+            }
+            //2.更新当前表
+            JdbcSupportDAO.getJdbcTemplate().update(sql);
+            //3.校验子表规则
+            List<String> sontables = ruleManagementDAO.getsonTables(table_codes);
+            for (String son_table : sontables) {
+                Map<String, String> ruleInfoSearch3 = new HashMap<>();
+                ruleInfoSearch3.put("table_name", son_table);
+                List<Map<String, Object>> ruleinfo3 = ruleManagementDAO.getTableRule(ruleInfoSearch3);
+                if (ruleinfo3 == null || ruleinfo3.size() == 0) {
+                    continue;
+                }
+                String ruleImpKeycolIds3 = (String) ruleinfo3.get(0).get("KEY_COL_ID");//子表多主键字段
+                StringBuffer concactExpress3 = new StringBuffer();
+                if (ruleImpKeycolIds3.contains(",")) {
+                    String[] keycolIdsArr3 = ruleImpKeycolIds3.split(",");
+                    Arrays.sort(keycolIdsArr3);
+                    if (dbNum != 0) concactExpress3.append("CONCAT(");
+                    for (String kk : keycolIdsArr3) {
+                        if (dbNum != 0) concactExpress3.append(son_table + ".").append(kk).append(",'_',");
+                        else
+                            concactExpress3.append(son_table + "." + kk + "||'_'||");
+                    }
+                    if (dbNum != 0) {
+                        concactExpress3.delete(concactExpress3.length() - 5, concactExpress3.length());
+                        concactExpress3.append(")");
+                    } else
+                        concactExpress3.delete(concactExpress3.length() - 7, concactExpress3.length());
+                } else concactExpress3.append(son_table + ".${KEY_COL_ID}");
+                for (Map<String, Object> ruleConfig2 : ruleinfo3) {
+                    String rule_id2 = (String) ruleConfig2.get("RULE_ID");
+                    Map<String, Object> ruleDFMap = ruleManagementDAO.getRuleDF(rule_id2);
+                    String demoSql2 = StringUtil.makeTruthString((String) ruleDFMap.get("DEMO_SQL"), ruleConfig2);
+                    ruleConfig2.put("condiction", condiction);
+                    String insertSql2 = StringUtil.makeTruthString(" insert into T30_CHECK_RESULT(ss_id,table_name,org_id,data_dt,bus_id,son_bus_id,col_name,rule_imp_id,rule_id,error_level,error_des) " +
+                            "select '${SS_ID}' AS SS_ID,'" + table_codes + "' as TABLE_NAME," + table_codes + ".gb_organkey AS ORG_ID," + table_codes + ".GB_DATA_DT AS DATA_DT" +
+                            "," + concactExpress.toString() +
+                            " as BUS_ID," + concactExpress3.toString() +
+                            " as SON_BUS_ID,'${COL_ID}' as COL_NAME,'${RULE_IMP_ID}' as RULE_IMP_ID,'${RULE_ID}' as RULE_ID," +
+                            "'${ERROR_LEVEL}' as ERROR_LEVEL,'${RULE_DES}' as ERROR_DES " +
+                            " from " + table_codes + " right join ${TABLE_NAME} on " +
+                            concactExpress.toString() + "=" + concactExpress.toString().replaceAll(table_codes, son_table)
+                            + " where (" + demoSql2 + ") " + condiction, ruleConfig2);//插日志
+                    JdbcSupportDAO.getJdbcTemplate().update(insertSql2);
+                }
+            }
+            //4.更新主表状态
+            String sql2 = " update " + table_codes + " set GB_CHECK_STAT='2'" + " where " + ruleImpKeycolIds +
+                    " in (select distinct bus_id from t30_check_result where table_name='" + table_codes + "')";
+            if (ruleImpKeycolIds.contains(","))
+                sql2 = " update " + table_codes + " set GB_CHECK_STAT='2'" + " where " + concactExpress.toString() +
+                        " in (select distinct bus_id from t30_check_result where table_name='" + table_codes + "')";
+            int re = JdbcSupportDAO.getJdbcTemplate().update(sql2);
+            if (JesConfig.isDevEnv()) {
+                logger.info("[主表校验失败记录：" + re + "条]  " + "执行SQL：" + sql2);
+            }
+        }
+        return 1;
+    }
+
+    public void newSonDataCkeck(String tableCode, String[] keys, String[] value, String mainTableCode) {
+        Map<String, String> ruleCheckInfo = new HashMap<>();
+        ruleCheckInfo.put("table_name", tableCode);
+        String ruleImpPK = getPKMap().get(mainTableCode);
+        List<Map<String, Object>> ruleinfo = ruleManagementDAO.getTableRule(ruleCheckInfo);
+        String ruleImpKeycolIds = "";
+        if (ruleinfo != null && ruleinfo.size() > 0) {
+            ruleImpKeycolIds = (String) ruleinfo.get(0).get("KEY_COL_ID");
+        }
+        StringBuffer describe = new StringBuffer();
+        StringBuffer describe1 = new StringBuffer();
+        if (ruleImpKeycolIds.contains(",")) {
+            String[] keycolIdsArr = ruleImpKeycolIds.split(",");
+            Arrays.sort(keycolIdsArr);
+            for (String ruleImpKeycolId : keycolIdsArr) {
+                describe.append(ruleImpKeycolId + " is null and ");
+                describe1.append(tableCode + "." + ruleImpKeycolId + "||'_'||");
+            }
+            describe.delete(describe.length() - 4, describe.length());//去掉多余and
+            describe1.delete(describe1.length() - 7, describe1.length());//去掉多余||'_'||
+        } else {
+            describe.append("${KEY_COL_ID} is null ");
+            describe1.append(tableCode + ".${KEY_COL_ID}");
+        }
+        StringBuffer valueString = new StringBuffer();
+        for (int i = 0; i < keys.length; i++) {
+            valueString.append(tableCode + "." + keys[i] + "='" + value[i] + "' and ");
+        }
+        valueString.delete(valueString.length() - 5, valueString.length());
+        for (int i = 0; i < ruleinfo.size(); i++) {
+            Map<String, Object> ruleImpConfig = ruleinfo.get(i);
+            //表校验结果 只删除一次
+            if (i == 0) {
+                String sql = " delete from T30_CHECK_RESULT where son_bus_id in " +
+                        "(select case when " + describe.toString() +
+                        " then ' ' else " + describe1.toString() + " end as BUS_ID from " + tableCode + " where " + valueString.toString() + ")";
+                int update = JdbcSupportDAO.getJdbcTemplate().update(StringUtil.makeTruthString(sql, ruleImpConfig));
+                if (JesConfig.isDevEnv()) {
+                    logger.info("子表校验删除结果表SQL：" + StringUtil.makeTruthString(sql, ruleImpConfig));
+                    logger.info("删除子表错误记录：" + update + "条！");
+                }
+            }
+            String rule_id = (String) ruleImpConfig.get("RULE_ID");
+            Map<String, Object> ruleDFMap = ruleManagementDAO.getRuleDF(rule_id);
+            String demoSql = StringUtil.makeTruthString((String) ruleDFMap.get("DEMO_SQL"), ruleImpConfig);
+            String insertSql = StringUtil.makeTruthString(" insert into T30_CHECK_RESULT(ss_id,table_name,org_id,data_dt,bus_id,son_bus_id,col_name,rule_imp_id,rule_id,error_level,error_des) " +
+                    "select '${SS_ID}' AS SS_ID,'" + mainTableCode + "' as TABLE_NAME," + mainTableCode + ".gb_organkey AS ORG_ID," + mainTableCode + ".GB_DATA_DT AS DATA_DT," +
+                    mainTableCode + "." + ruleImpPK +
+                    " as BUS_ID," + describe1.toString() +
+                    " as SON_BUS_ID,'${COL_ID}' as COL_NAME,'${RULE_IMP_ID}' as RULE_IMP_ID,'${RULE_ID}' as RULE_ID," +
+                    "'${ERROR_LEVEL}' as ERROR_LEVEL,'${RULE_DES}' as ERROR_DES " +
+                    " from " + mainTableCode + " right join ${TABLE_NAME} on " +
+                    mainTableCode + "." + ruleImpPK + "=" + tableCode + "." + ruleImpPK
+                    + " where (" + demoSql + ") and " + valueString.toString(), ruleImpConfig);//插日志
+            logger.info("查询子表错误SQL：" + insertSql);
+            JdbcSupportDAO.getJdbcTemplate().update(insertSql);
+        }
+        String updateSql = " update " + mainTableCode + " set GB_CHECK_STAT='2'" + " where " + ruleImpPK +
+                " in (select distinct bus_id from t30_check_result where table_name='" + mainTableCode + "' and son_bus_id='" + value + "')";
+        logger.info("子表校验失败后更新主表状态SQL：" + updateSql);
+        JdbcSupportDAO.getJdbcTemplate().update(updateSql);
+    }
+
+    public Map<String, List<Map<String, String>>> getJsRule(Map<String, String> reportInfo) {
+        Map<String, List<Map<String, String>>> ruleMap = new HashMap<>();
+        List<Map<String, String>> maps = ruleManagementDAO.getJsRule(reportInfo);
+        for (Map<String, String> map : maps) {
+            List<Map<String, String>> ruleList;
+            String colID = map.get("COL_ID");
+            if (ruleMap.containsKey(colID)) {
+                ruleList = ruleMap.get(colID);
+            } else {
+                ruleList = new ArrayList<>();
+                ruleMap.put(colID, ruleList);
+            }
+            ruleList.add(map);
+            if ("ENUM".equals(map.get("RULE_ID"))) {
+                String groupCode = map.get("PARA1").replaceAll("'", "");
+                List<Map<String, String>> list = dictionaryService.getDictListFromCache(groupCode);
+                String validateScript = StringUtil.isBlank(map.get("JS_CODE2")) ? "" : map.get("JS_CODE2") + "&&";
+                StringBuilder scriptBuilder = new StringBuilder(validateScript);
+                int index = 0;
+                for (Map<String, String> dict : list) {
+                    String key = dict.get("key");
+                    scriptBuilder.append("this.value!='").append(key).append("'");
+                    if (index < list.size() - 1) scriptBuilder.append("&&");
+                    index++;
+                }
+                map.put("JS_CODE2", scriptBuilder.toString());
+            }
+        }
+        return ruleMap;
+    }
+
+    public String traceBack(HashMap<String, String> condMap) {
+        String table_code = condMap.get("tableName");
+        String tableCode1 = "'" + table_code + "'";
+        String ruleImpId = condMap.get("ruleImpId");
+        String orgId = condMap.get("orgId");
+        String dataDt = condMap.get("dataDt");
+        String busId = condMap.get("busId");
+        Map<String, Object> ruleImpMap = ruleManagementDAO.getT30VerifyConfig(ruleImpId);
+        String traceSql = (String) ruleImpMap.get("TRACE_SQL");
+        ruleImpMap.put("tableName", tableCode1);
+        ruleImpMap.put("busId", busId);
+        ruleImpMap.put("dataDt", dataDt);
+        ruleImpMap.put("orgId", orgId);
+        return StringUtil.makeTruthString(traceSql, ruleImpMap);
+    }
+}

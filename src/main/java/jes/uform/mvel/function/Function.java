@@ -1,0 +1,4 @@
+package jes.uform.mvel.function;
+
+public class Function {
+}
