@@ -14,11 +14,11 @@ public interface RuleManagementDAO {
             "case when FILTER_SQL is null then '1=1' else FILTER_SQL end as FILTER_SQL," +
             "REG_TYPE,ENABLE,PARA2,PARA3,RULE_GROUP_ID,COL_NAME,ERROR_LEVEL,PARA4,PARA5",
             " from T30_VERIFY_CONFIG WHERE ENABLE='1' and TABLE_NAME=#{table_name,jdbcType=VARCHAR} "})
-    List<Map<String, String>> getTableRule(Map<String, String> map);
+    List<Map<String, Object>> getTableRule(Map<String, String> map);
 
 
     @Select("select RULE_ID,RULE_NAME,RULE_TYPE,JS_FLAG,PARA_FLAG,DEMO_SQL from t30_rule_df where rule_id=#{rule_id,jdbcType=VARCHAR}")
-    Map<String, String> getRuleDF(String rule_id);
+    Map<String, Object> getRuleDF(String rule_id);
 
     @Select("select REPORTCODE from vi_fal_data_deal where gb_organkey=#{gbOrgankey,jdbcType=VARCHAR}")
     List<String> getReportKey(String gbOrganKey);
@@ -63,7 +63,7 @@ public interface RuleManagementDAO {
     public Map<String, String> getRuleDf(String ruleId);
 
     @Select("select * from t30_verify_config where rule_imp_id=#{ruleImpId,jdbcType=VARCHAR}")
-    public Map<String, String> getT30VerifyConfig(String ruleImpId);
+    public Map<String, Object> getT30VerifyConfig(String ruleImpId);
 
     @Select("select COL_ID from t30_report_cols where pk_flag='Y' AND REPORT_KEY=#{reportKey,jdbcType=VARCHAR}")
     List<String> getPrimaryKey(String reportKey);

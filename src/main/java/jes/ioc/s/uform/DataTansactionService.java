@@ -365,7 +365,7 @@ public class DataTansactionService {
             vMap.put(col.getColId(), col);
         }
         try {
-            int fRows = v.getFixRows();
+            int fRows = v.getFixRows().intValue();
             Workbook wb = WorkbookFactory.create(ins);
             uReportData = getData(fRows, vMap, wb, 0);
             String reportKey = cols.get(0).getReportKey();
@@ -601,7 +601,7 @@ public class DataTansactionService {
         if (null == v) {
             return null;
         }
-        int fRows = v.getFixRows();
+        int fRows = v.getFixRows().intValue();
         int rowIndex = fRows + 1;
         Map<Integer, Map<String, String>> pkMap = new HashMap<Integer, Map<String, String>>();
         StringBuffer id = null;

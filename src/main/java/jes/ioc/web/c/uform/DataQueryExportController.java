@@ -52,11 +52,11 @@ public class DataQueryExportController {
 			@RequestParam("reportKey") String reportKey,
 			@RequestParam("bankId") String bankId,
 			@RequestParam("dataDate") String dataDate) {
-		List<EasyMap> formInfo = queryExportService.getFormInfo(ssId, reportKey,
+		List<Map<String, Object>> formInfo = queryExportService.getFormInfo(ssId, reportKey,
 				bankId, dataDate, "list", null);
-		List<EasyMap> columns = queryExportService.getColumns(ssId, reportKey,
+		List<Map<String, Object>> columns = queryExportService.getColumns(ssId, reportKey,
 				bankId, dataDate, "list");
-		List<Map<String, Object>> pkNames = queryExportService.getPkNames(ssId, reportKey, dataDate);
+		List<Map<String, String>> pkNames = queryExportService.getPkNames(ssId, reportKey, dataDate);
 		return new EasyMap().putValue("fields", formInfo).putValue("columns",
 				columns).putValue("pkNames", pkNames);
 	}
@@ -66,7 +66,7 @@ public class DataQueryExportController {
 	public Map<String, Object> getQueryReportDatas(
 			@RequestParam("start") int start, @RequestParam("limit") int limit,
 			@RequestParam Map<String, String> map) {
-		List<Map<String, String>> queryReportDatas = queryExportService.getQueryReportDatas(start, limit, map);
+		List<Map<String, Object>> queryReportDatas = queryExportService.getQueryReportDatas(start, limit, map);
 		int queryReportDataCount = queryExportService.getQueryReportDataCount(map);
 		
 		Map<String, Object> result = new HashMap<String, Object>();
@@ -83,7 +83,7 @@ public class DataQueryExportController {
 							@RequestParam("dataDate") String dataDate, 
 							@RequestBody Map<String,String> map) {
 		
-		List<EasyMap> detailInfo = queryExportService.getFormInfo(ssId, reportKey, bankId, dataDate, "detail", map);
+		List<Map<String, Object>> detailInfo = queryExportService.getFormInfo(ssId, reportKey, bankId, dataDate, "detail", map);
 		String reportName =  uReportManager.getReport(ssId, reportKey).getReportName();
 		Map<String, Object> result = new HashMap<String, Object>();
 		result.put("reportName", reportName);

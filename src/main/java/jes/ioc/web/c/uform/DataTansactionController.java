@@ -120,7 +120,7 @@ public class DataTansactionController { private static final Logger logger = Log
 			@RequestParam Map<String,String> map,
 			@RequestParam("ssId") String ssId
 		) {
-		List<String> keysList = StringUtil.listFromjson(map.get("pkValues"));
+		List<Map<String, Object>> keysList = StringUtil.listFromjson(map.get("pkValues"));
 		dataTansactionService.deleteReportDatas(ssId,tableName, keysList);
 		return "记录删除成功！";
 	}
@@ -364,7 +364,7 @@ public class DataTansactionController { private static final Logger logger = Log
 			Object colValue = colInfo.get("INIT_VAL");
 			if("Y".equals((String)colInfo.get("INIT_FLAG")) && !columnNames.contains(colId)) {
 				columnNames.add(colId);
-				Map<Object,Object> transledMap = dataTansactionService.translateInitValue();
+				Map<String, String> transledMap = dataTansactionService.translateInitValue();
 				String transledValue =(String) transledMap.get(colValue);
 				if(transledValue == null){//如果是‘&’这样的初始字段，不会被翻译掉。就用原来的值
 					transledValue=(String)colValue;
@@ -574,7 +574,7 @@ public class DataTansactionController { private static final Logger logger = Log
 	public String getSelectInputPage( @RequestParam("tableName") String tableName, @RequestParam("columnId")String columnId,@RequestParam Map requestParam ) {
 		Map configInfo = dataTansactionService.getConfigInfo(tableName,columnId);
 		Map params = new HashMap();
-		List<Map<String, Object>> columns = new ArrayList();
+		List<String> columns = new ArrayList();
 		String fieldName = null;
 		StringBuffer temp = new StringBuffer();
 		if(!StringUtil.isEmpty(configInfo)) {
@@ -614,7 +614,7 @@ public class DataTansactionController { private static final Logger logger = Log
 
 		Map result = new HashMap();
 		int count = dataTansactionService.getSelectInputCount(sqlStr, map);
-		List<Map<String, Object>> receipt = dataTansactionService.getSelectInputList(sqlStr, map, start, limit);
+		List<HashMap<String, String>> receipt = dataTansactionService.getSelectInputList(sqlStr, map, start, limit);
 		result.put("count", count);
 		result.put("selectList", receipt);
 		return result;

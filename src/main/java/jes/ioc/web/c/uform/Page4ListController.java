@@ -53,7 +53,7 @@ public class Page4ListController {
 	@ResponseBody
 	public Object getManaRecord(@RequestParam("reportKey") String reportKey, @RequestParam("condition") String condition, 
 			@RequestParam("conditionValue") String conditionValue) {		
-		Map<String, String> paramMap = new HashMap<String, String>();
+		Map<String, Object> paramMap = new HashMap<String, Object>();
 		paramMap.put("tableName", reportKey);
 		paramMap.put("condition", condition);
 		paramMap.put("conditionValue", conditionValue);

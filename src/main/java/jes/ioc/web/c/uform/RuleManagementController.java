@@ -55,7 +55,7 @@ public class RuleManagementController {
 									@RequestParam("ssId") String ssId,
 									@RequestParam Map<String,String> params,
 									@RequestParam("recordCount") String recordCount){
-		List<String> keys = StringUtil.listFromjson(params.get("pkValues"));
+		List<Map<String, Object>> keys = StringUtil.listFromjson(params.get("pkValues"));
 		int result = ruleManagementService.verify(tableName,conditions,ssId,keys,recordCount);
 		//result<0 表示批量标识失败
 		if(result<0){

@@ -1,0 +1,8 @@
+package jes.pub.runtime;
+
+/**
+ * 数据库类型
+ */
+public enum DBType {
+	oracle, mysql
+}
