@@ -99,3 +99,50 @@ INSERT INTO FAL_LOAN (LOAN_ID, CUST_NAME, LOAN_TYPE, INDUSTRY, LOAN_AMT, RATE, I
 INSERT INTO FAL_LOAN_GUAR (GUAR_ID, LOAN_ID, GUAR_NAME, GUAR_TYPE, GUAR_AMT, G_OP_DT, G_OP_ORS) VALUES
 ('G001', 'L001', '王五', '1', 50000, '2024-06-30 10:00:00', 'admin'),
 ('G002', 'L002', '北京某担保公司', '2', 3000000, '2024-06-30 10:00:00', 'admin');
+
+-- 报送反馈的错误（getReceiptList）
+INSERT INTO T3R_PACKAGE_COLS_ERROR VALUES ('L001', 'FAL_LOAN', 'CUST_NAME', '客户名称', '张三', '客户名称与证件信息不一致');
+INSERT INTO T3R_PACKAGE_COLS_ERROR VALUES ('L001', 'FAL_LOAN', 'LOAN_AMT', '贷款金额', '100000', '贷款金额与合同不一致');
+
+-- 下拉输入框：FAL_LOAN 的 GB_ORGANKEY 从机构中选。V2 列表 SQL，V3 字段，V4 标题，V5 初始显示的列
+INSERT INTO JES_DEV_INFO (INFO_TYPE, INFO_KEY, INFO_VALUE, V1, V2, V3, V4, V5) VALUES ('SELECT_INPUT', 'FAL_LOAN', '填报机构',
+  'GB_ORGANKEY', 'select INST_ID, INST_NAME, PARENT_ID from JES_INST where (1=1) ${condition}',
+  'INST_ID,INST_NAME,PARENT_ID', '机构代码,机构名称,上级机构', 'INST_ID,INST_NAME');
+
+-- 校验规则定义。DEMO_SQL 选出不符合规则的记录，${...} 由规则配置的列填入
+INSERT INTO T30_RULE_DF (RULE_ID, RULE_NAME, RULE_TYPE, JS_FLAG, PARA_FLAG, DEMO_SQL, JS_CODE) VALUES
+('MATH', '空值校验', 'SINGLE', 'N', 'Y', '${COL_ID} ${PARA1} and (${FILTER_SQL})', NULL),
+('LEN', '长度校验', 'SINGLE', 'N', 'Y', '${COL_ID} is not null and length(${COL_ID}) not in (${PARA1}) and (${FILTER_SQL})', NULL),
+('COMPARE', '取值范围校验', 'SINGLE', 'N', 'Y', '${COL_ID} ${PARA1} ${PARA2} and (${FILTER_SQL})', NULL),
+('ENUM', '枚举校验', 'SINGLE', 'Y', 'Y', '${COL_ID} is not null and ${COL_ID} not in (select DICT_KEY from JES_DICTIONARY where DICT_TYPE = ${PARA1}) and (${FILTER_SQL})', 'this.value!=null&&this.value!=''''');
+INSERT INTO T30_RULE_DF (RULE_ID, RULE_NAME, RULE_TYPE, JS_FLAG, PARA_FLAG, DEMO_SQL, JS_CODE, TRACE_SQL) VALUES
+('GUAR_SUM', '担保合计校验', 'TABS', 'N', 'N', '${COL_ID} < (select sum(g.GUAR_AMT) from FAL_LOAN_GUAR g where g.${KEY_COL_ID} = ${TABLE_NAME}.${KEY_COL_ID}) and (${FILTER_SQL})', NULL,
+ 'select g.GUAR_ID, g.GUAR_NAME, g.GUAR_AMT from FAL_LOAN_GUAR g where g.LOAN_ID = ''${busId}''');
+
+-- 规则配置：主表 FAL_LOAN 和子表 FAL_LOAN_GUAR
+INSERT INTO T30_VERIFY_CONFIG (RULE_IMP_ID, SS_ID, TABLE_NAME, KEY_COL_ID, COL_ID, RULE_ID, RULE_DES, PARA1, PARA2,
+  FILTER_SQL, ENABLE, COL_NAME, ERROR_LEVEL, TABS_VERIFY_FLAG, VER_ID, TRACE_SQL) VALUES
+('FAL_LOAN_CUST_NAME_NULL', 'FAL', 'FAL_LOAN', 'LOAN_ID', 'CUST_NAME', 'MATH', '客户名称不能为空', 'IS NULL', NULL, NULL, '1', '客户名称', '1', 'N', 'FAL_LOAN20140610', NULL),
+('FAL_LOAN_START_DT_LEN', 'FAL', 'FAL_LOAN', 'LOAN_ID', 'START_DT', 'LEN', '放款日期应为10位（yyyy-MM-dd）', '10', NULL, NULL, '1', '放款日期', '1', 'N', 'FAL_LOAN20140610', NULL),
+('FAL_LOAN_LOAN_AMT_GT0', 'FAL', 'FAL_LOAN', 'LOAN_ID', 'LOAN_AMT', 'COMPARE', '贷款金额必须大于0', '<=', '0', NULL, '1', '贷款金额', '1', 'N', 'FAL_LOAN20140610', NULL),
+('FAL_LOAN_RATE_MAX', 'FAL', 'FAL_LOAN', 'LOAN_ID', 'RATE', 'COMPARE', '个人贷款年利率不得超过24%', '>', '24', 'LOAN_TYPE = ''01'' AND RATE IS NOT NULL', '1', '年利率', '2', 'N', 'FAL_LOAN20140610', NULL),
+('FAL_LOAN_LOAN_TYPE_ENUM', 'FAL', 'FAL_LOAN', 'LOAN_ID', 'LOAN_TYPE', 'ENUM', '贷款类型不在字典中', '''LOAN_TYPE''', NULL, NULL, '1', '贷款类型', '1', 'N', 'FAL_LOAN20140610', NULL),
+('FAL_LOAN_GUAR_SUM', 'FAL', 'FAL_LOAN', 'LOAN_ID', 'LOAN_AMT', 'GUAR_SUM', '担保金额合计超过贷款金额', NULL, NULL, NULL, '1', '贷款金额', '2', 'Y', 'FAL_LOAN20140610',
+ 'select g.GUAR_ID, g.GUAR_NAME, g.GUAR_AMT from FAL_LOAN_GUAR g where g.LOAN_ID = ''${busId}''');
+INSERT INTO T30_VERIFY_CONFIG (RULE_IMP_ID, SS_ID, TABLE_NAME, KEY_COL_ID, COL_ID, RULE_ID, RULE_DES, PARA1, PARA2,
+  FILTER_SQL, ENABLE, COL_NAME, ERROR_LEVEL, TABS_VERIFY_FLAG, VER_ID) VALUES
+('FAL_LOAN_GUAR_GUAR_AMT_GT0', 'FAL', 'FAL_LOAN_GUAR', 'GUAR_ID', 'GUAR_AMT', 'COMPARE', '担保金额必须大于0', '<=', '0', NULL, '1', '担保金额', '1', 'N', 'FAL_LOAN_GUAR20140610');
+
+-- 预警规则
+INSERT INTO T30_WARN_CONFIG (RULE_IMP_ID, SS_ID, TABLE_NAME, KEY_COL_ID, COL_ID, RULE_ID, RULE_DES, PARA1, PARA2,
+  ENABLE, COL_NAME, ERROR_LEVEL) VALUES
+('FAL_LOAN_LOAN_AMT_WARN', 'FAL', 'FAL_LOAN', 'LOAN_ID', 'LOAN_AMT', 'COMPARE', '大额贷款（超过100万）', '>', '1000000', '1', '贷款金额', '3');
+
+-- 流程 FAL_FLOW：N01 填报 -> N02 待复核 -> N03 待审核 -> N04 审核通过，复核和审核时可退回 N01
+INSERT INTO T30_SWITCH VALUES ('FAL_FLOW', 'N01', 'N02', '1', '2', 'Y', 'submit');
+INSERT INTO T30_SWITCH VALUES ('FAL_FLOW', 'N02', 'N03', '2', '3', 'Y', 'recheck');
+INSERT INTO T30_SWITCH VALUES ('FAL_FLOW', 'N03', 'N04', '3', '4', 'Y', 'audit');
+INSERT INTO T30_SWITCH VALUES ('FAL_FLOW', 'N02', 'N01', '2', '1', 'Y', 'sendback');
+INSERT INTO T30_SWITCH VALUES ('FAL_FLOW', 'N03', 'N01', '3', '1', 'Y', 'sendback');
+-- 批量提交（dataProcessSubmitFir）按 ssId.itemId 取流程
+INSERT INTO JES_SS_CONFIG VALUES ('FAL.LOAN_ITEM', 'FAL_FLOW', '贷款报送事项的流程');

@@ -379,7 +379,7 @@ public class RuleManagementService {
             JdbcSupportDAO.getJdbcTemplate().update(insertSql);
         }
         String updateSql = " update " + mainTableCode + " set GB_CHECK_STAT='2'" + " where " + ruleImpPK +
-                " in (select distinct bus_id from t30_check_result where table_name='" + mainTableCode + "' and son_bus_id='" + value + "')";
+                " in (select distinct bus_id from t30_check_result where table_name='" + mainTableCode + "' and son_bus_id='" + String.join("_", value) + "')";
         logger.info("子表校验失败后更新主表状态SQL：" + updateSql);
         JdbcSupportDAO.getJdbcTemplate().update(updateSql);
     }

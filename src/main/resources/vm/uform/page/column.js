@@ -1,0 +1,1 @@
+{text: '$text', dataIndex: '$dataIndex', flex: 1}
