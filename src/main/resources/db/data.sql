@@ -146,3 +146,6 @@ INSERT INTO T30_SWITCH VALUES ('FAL_FLOW', 'N02', 'N01', '2', '1', 'Y', 'sendbac
 INSERT INTO T30_SWITCH VALUES ('FAL_FLOW', 'N03', 'N01', '3', '1', 'Y', 'sendback');
 -- 批量提交（dataProcessSubmitFir）按 ssId.itemId 取流程
 INSERT INTO JES_SS_CONFIG VALUES ('FAL.LOAN_ITEM', 'FAL_FLOW', '贷款报送事项的流程');
+
+-- 导出模板：FileUtil.TEMP_PATH_NAME 下的文件名
+INSERT INTO JES_SS_CONFIG VALUES ('FAL.export.excel.data', 'FAL_EXPORT.xls', 'FAL 数据导出的 jxls 模板');

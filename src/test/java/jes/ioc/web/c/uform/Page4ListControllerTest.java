@@ -2,13 +2,8 @@ package jes.ioc.web.c.uform;
 
 import static org.hamcrest.Matchers.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assume.assumeTrue;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.*;
-
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 import org.junit.Test;
 import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
@@ -44,16 +39,7 @@ public class Page4ListControllerTest extends UformTestBase {
 		for (String url : new String[] { "getListColumns.ajax", "getButtons.ajax", "getDetailChildDetail.ajax", "getDetailColumns.ajax" }) {
 			assertEquals(url, true, page.contains(url));
 		}
-		File script = File.createTempFile("list", ".js");
-		Files.write(script.toPath(), page.getBytes(StandardCharsets.UTF_8));
-		Process node;
-		try {
-			node = new ProcessBuilder("node", "--check", script.getPath()).redirectErrorStream(true).start();
-		} catch (java.io.IOException noNode) {
-			assumeTrue("node is not installed", false);
-			return;
-		}
-		assertEquals(0, node.waitFor());
+		assertValidScript(page);
 	}
 
 	@Test

@@ -1,5 +1,13 @@
 package jes.ioc.web.c.uform;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assume.assumeTrue;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
 import jes.subsystem.s.JdbcSupportDAO;
 
 import org.junit.Before;
@@ -33,5 +41,19 @@ public abstract class UformTestBase {
 
 	protected JdbcTemplate jdbc() {
 		return JdbcSupportDAO.getJdbcTemplate();
+	}
+
+	/** 页面脚本须是合法的 JavaScript（node --check；没有 node 时跳过） */
+	protected static void assertValidScript(String page) throws Exception {
+		File script = File.createTempFile("page", ".js");
+		Files.write(script.toPath(), page.getBytes(StandardCharsets.UTF_8));
+		Process node;
+		try {
+			node = new ProcessBuilder("node", "--check", script.getPath()).redirectErrorStream(true).start();
+		} catch (IOException noNode) {
+			assumeTrue("node is not installed", false);
+			return;
+		}
+		assertEquals(0, node.waitFor());
 	}
 }

@@ -1,0 +1,173 @@
+package jes.ioc.web.c.uform;
+
+import static org.hamcrest.Matchers.*;
+import static org.junit.Assert.*;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.multipart;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.*;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.util.List;
+
+import org.apache.poi.hssf.usermodel.HSSFRow;
+import org.apache.poi.hssf.usermodel.HSSFSheet;
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
+import org.apache.poi.ss.usermodel.Sheet;
+import org.junit.Test;
+import org.springframework.http.MediaType;
+import org.springframework.mock.web.MockMultipartFile;
+import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
+
+import com.jayway.jsonpath.JsonPath;
+
+/**
+ * 查询、导出和批量导入（D 组）；批量导入用数据日期 2024-10 的各天
+ */
+public class DataQueryExportTest extends UformTestBase {
+
+	private static MockHttpServletRequestBuilder call(String url, String f) {
+		return post("/" + url).param("f", f);
+	}
+
+	private static MockHttpServletRequestBuilder query(String... filters) {
+		MockHttpServletRequestBuilder b = call("getQueryReportDatas.ajax", "*.0401").param("start", "0").param("limit", "10")
+				.param("ssId", "FAL").param("reportKey", "FAL_LOAN").param("dataDate", "2024-06-30")
+				.param("f.GB_DATA_DT:eq", "2024-06-30");
+		for (int i = 0; i < filters.length; i += 2) {
+			b.param(filters[i], filters[i + 1]);
+		}
+		return b;
+	}
+
+	@Test
+	public void dataQueryExportPageHoldsTheFormsAndTheInstitutionTree() throws Exception {
+		String page = mvc.perform(call("dataQueryExport.do", "*.0401").param("ssId", "FAL"))
+				.andExpect(status().isOk())
+				.andReturn().getResponse().getContentAsString();
+		assertTrue(page.contains("{reportKey: 'FAL_LOAN', reportName: '贷款信息'}"));
+		assertFalse(page.contains("FAL_LOAN_GUAR"));
+		assertTrue(page.contains("\"text\":\"总行\""));
+		assertTrue(page.contains("\"text\":\"上海分行\""));
+		assertValidScript(page);
+	}
+
+	@Test
+	public void getDisplayInfoAnswersFieldsColumnsAndKeys() throws Exception {
+		mvc.perform(call("getDisplayInfo.ajax", "*.0401").param("ssId", "FAL").param("reportKey", "FAL_LOAN")
+				.param("bankId", "101").param("dataDate", "2024-06-30"))
+				.andExpect(jsonPath("$.pkNames[0].colId").value("LOAN_ID"))
+				.andExpect(jsonPath("$.columns[0].dataIndex").value("LOAN_ID"))
+				.andExpect(jsonPath("$.columns[0].hidden").value(true))
+				.andExpect(jsonPath("$.fields[2].name").value("f.LOAN_TYPE:eq"))
+				.andExpect(jsonPath("$.fields[2].store.data[0].value").value("个人贷款"))
+				.andExpect(jsonPath("$.fields[1].name").value("f.CUST_NAME:like"));
+	}
+
+	@Test
+	public void getQueryReportDatasFiltersAndShowsDictionaryNames() throws Exception {
+		mvc.perform(query()).andExpect(jsonPath("$.count").value(3));
+		mvc.perform(query("f.CUST_NAME:like", "三"))
+				.andExpect(jsonPath("$.count").value(1))
+				.andExpect(jsonPath("$.reportData[0].LOAN_ID").value("L001"))
+				.andExpect(jsonPath("$.reportData[0].LOAN_TYPE").value("个人贷款"));
+		mvc.perform(query("f.LOAN_TYPE:eq", "02", "f.GB_ORGANKEY:eq", "101"))
+				.andExpect(jsonPath("$.reportData[*].LOAN_ID", contains("L002")))
+				.andExpect(jsonPath("$.reportData[0].LOAN_TYPE").value("企业贷款"));
+		mvc.perform(query("f.LOAN_TYPE:eq", "0"))
+				.andExpect(jsonPath("$.count").value(0));
+	}
+
+	@Test
+	public void getDetailInfoAnswersOneRecordsValues() throws Exception {
+		mvc.perform(call("getDetailInfo.ajax", "*.0401").param("ssId", "FAL").param("reportKey", "FAL_LOAN")
+				.param("bankId", "101").param("dataDate", "2024-06-30")
+				.contentType(MediaType.APPLICATION_JSON).content("{\"LOAN_ID\":\"L002\"}"))
+				.andExpect(jsonPath("$.reportName").value("贷款信息"))
+				.andExpect(jsonPath("$.detailInfo[0].value").value("L002"))
+				.andExpect(jsonPath("$.detailInfo[1].value").value("北京某食品公司"))
+				.andExpect(jsonPath("$.detailInfo[2].value").value("企业贷款"))
+				.andExpect(jsonPath("$.detailInfo[0].readOnly").value(true));
+	}
+
+	@Test
+	public void checkConditionTellsWhetherTheTemplateExists() throws Exception {
+		mvc.perform(call("checkCondition.ajax", "FAL.0502").param("ssId", "FAL")).andExpect(content().string("1"));
+		mvc.perform(call("checkCondition.ajax", "FAL.0502").param("ssId", "NONE")).andExpect(content().string("2"));
+	}
+
+	@Test
+	public void exportExcelFillsTheTemplateWithTheInstitutionsRows() throws Exception {
+		byte[] xls = mvc.perform(call("exportExcel.do", "FAL.0501").param("ssId", "FAL").param("instId", "101")
+				.param("dataDate", "2024-06-30"))
+				.andExpect(header().string("Content-Disposition", containsString("_FAL_EXPORT.xls")))
+				.andReturn().getResponse().getContentAsByteArray();
+		Sheet sheet = new HSSFWorkbook(new ByteArrayInputStream(xls)).getSheetAt(0);
+		assertEquals("L001", sheet.getRow(2).getCell(0).getStringCellValue());
+		assertEquals("张三", sheet.getRow(2).getCell(1).getStringCellValue());
+		assertEquals(100000, sheet.getRow(2).getCell(3).getNumericCellValue(), 0.001);
+		assertEquals("王五", sheet.getRow(2).getCell(7).getStringCellValue());
+		assertEquals("L002", sheet.getRow(3).getCell(0).getStringCellValue());
+		assertFalse(sheet.getRow(0).getCell(0).getStringCellValue().contains("$"));
+		assertEquals(1, jdbc().queryForObject("select count(*) from JES_AUDIT_LOG where OPER_TYPE = 'EXCEL导出'", Integer.class).intValue());
+	}
+
+	private static byte[] seniorWorkbook(String[]... rows) throws Exception {
+		HSSFWorkbook wb = new HSSFWorkbook();
+		HSSFSheet sheet = wb.createSheet("贷款信息");
+		sheet.createRow(0).createCell(0).setCellValue("贷款信息");
+		sheet.createRow(1).createCell(0).setCellValue("贷款编号");
+		for (int k = 0; k < rows.length; k++) {
+			HSSFRow row = sheet.createRow(2 + k);
+			for (int i = 0; i < rows[k].length; i++) {
+				if (null != rows[k][i]) {
+					row.createCell(i).setCellValue(rows[k][i]);
+				}
+			}
+		}
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		wb.write(out);
+		return out.toByteArray();
+	}
+
+	/** 提交批量导入，等后台任务写完日志，返回该任务的日志 */
+	private List<String> seniorImport(byte[] workbook, String bankId, String dataDate) throws Exception {
+		String body = mvc.perform(multipart("/seniorExcelImport.do").file(new MockMultipartFile("file", "loans.xls", null, workbook))
+				.param("f", "*.FAL0201").param("ssId", "FAL").param("bankId", bankId).param("dataDate", dataDate).param("dataCheck", "Y"))
+				.andExpect(jsonPath("$.success").value(true))
+				.andReturn().getResponse().getContentAsString();
+		String uuid = JsonPath.read(body, "$.msg");
+		String sql = "select CONTENT from JES_ONLINE_LOG where THREAD_ID = ? order by LOG_ID";
+		for (int i = 0; i < 100 && !jdbc().queryForList(sql, String.class, uuid).contains("导入任务完成！！！"); i++) {
+			Thread.sleep(100);
+		}
+		List<String> log = jdbc().queryForList(sql, String.class, uuid);
+		assertEquals("导入任务完成！！！", log.get(log.size() - 1));
+		return log;
+	}
+
+	private List<String> loansOf(String bankId, String dataDate) {
+		return jdbc().queryForList("select LOAN_ID from FAL_LOAN where GB_ORGANKEY = ? and GB_DATA_DT = ? order by LOAN_ID",
+				String.class, bankId, dataDate);
+	}
+
+	@Test
+	public void seniorExcelImportReplacesTheRowsOfTheInstitutionAndDate() throws Exception {
+		jdbc().update("insert into FAL_LOAN (LOAN_ID, CUST_NAME, GB_DATA_DT, GB_ORGANKEY) values ('D700', '旧数据', '2024-10-31', '101')");
+		seniorImport(seniorWorkbook(new String[] { "D701", "钱七", "01", "A01", "1200.50", "4.5", "2024-10-01" },
+				new String[] { "D702", "孙八", "02", "C13", "88000", "3.9", "2024-10-02" }), "101", "2024-10-31");
+		assertEquals(java.util.Arrays.asList("D701", "D702"), loansOf("101", "2024-10-31"));
+		assertEquals("2", jdbc().queryForObject("select GB_DATAFROM from FAL_LOAN where LOAN_ID = 'D701'", String.class));
+		assertEquals(1200.5, jdbc().queryForObject("select LOAN_AMT from FAL_LOAN where LOAN_ID = 'D701'", Double.class), 0.001);
+	}
+
+	@Test
+	public void seniorExcelImportOfASheetThatBreaksAChecksImportsNothing() throws Exception {
+		List<String> log = seniorImport(seniorWorkbook(new String[] { "D703", null, "09", "A", "12.345", "4", "2024-10-03" }),
+				"102", "2024-10-30");
+		assertTrue(loansOf("102", "2024-10-30").isEmpty());
+		assertThat(log, hasItem(containsString("不能为空")));
+		assertThat(log, hasItem(containsString("中未找到值【09】")));
+		assertThat(log, hasItem(containsString("数据检查不通过，不进行导入")));
+	}
+}
