@@ -9,17 +9,18 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import jes.pub.runtime.JesConfig;
 import jes.tools.EasyMap;
 
 import org.apache.log4j.Logger;
 
 public class Change {
 	private static final Logger logger = Logger.getLogger(Change.class);
-	private static final String DBDRIVER = "oracle.jdbc.driver.OracleDriver";
+	private static final String DBDRIVER = JesConfig.getSetting("jes.db.driver");
 	
-	private static final String DBURL = "jdbc:oracle:thin:@203.0.113.10:1521:oradt";
-	private static final String DBUSER = "app_user";
-	private static final String DBPASS = "<DB_PASSWORD>";
+	private static final String DBURL = JesConfig.getSetting("jes.db.url");
+	private static final String DBUSER = JesConfig.getSetting("jes.db.user");
+	private static final String DBPASS = JesConfig.getSetting("jes.db.password");
 	
 	private static final Map<String, Map<String, String>> typemap = new HashMap<String, Map<String, String>>();
 

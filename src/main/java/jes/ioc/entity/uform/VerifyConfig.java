@@ -7,16 +7,18 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
 
+import jes.pub.runtime.JesConfig;
+
 import org.apache.log4j.Logger;
 
 public class VerifyConfig {
 
 	private static final Logger logger = Logger.getLogger(VerifyConfig.class);
 	
-	private static final String DBDRIVER = "oracle.jdbc.driver.OracleDriver";
-	private static final String DBURL = "jdbc:oracle:thin:@203.0.113.10:1521:oradt";
-	private static final String DBUSER = "dbuser";
-	private static final String DBPASS = "<DB_PASSWORD>";
+	private static final String DBDRIVER = JesConfig.getSetting("jes.db.driver");
+	private static final String DBURL = JesConfig.getSetting("jes.db.url");
+	private static final String DBUSER = JesConfig.getSetting("jes.db.user");
+	private static final String DBPASS = JesConfig.getSetting("jes.db.password");
 	
 	private static String[] andor = new String[] { " AND ", " OR " };
 	private static String[] fh = new String[] { "!=", ">=", "<=", "<>", "=", ">", "<" };

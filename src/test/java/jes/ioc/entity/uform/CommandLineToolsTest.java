@@ -1,0 +1,83 @@
+package jes.ioc.entity.uform;
+
+import static org.junit.Assert.assertEquals;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStreamReader;
+import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
+import java.sql.Statement;
+
+import org.h2.tools.RunScript;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * 命令行工具 Change（E1）和 VerifyConfig（E2）：由设置 jes.db.* 指向测试自建的 H2 库
+ */
+public class CommandLineToolsTest {
+
+	private static final String URL = "jdbc:h2:mem:tools;MODE=Oracle;DB_CLOSE_DELAY=-1";
+	private static String appUrl;
+	private static Connection conn;
+
+	@BeforeClass
+	public static void createDatabase() throws Exception {
+		appUrl = System.getProperty("jes.db.url");
+		System.setProperty("jes.db.url", URL);
+		conn = DriverManager.getConnection(URL, "sa", "");
+		for (String script : new String[] { "/db/schema.sql", "/db/data.sql" }) {
+			RunScript.execute(conn, new InputStreamReader(CommandLineToolsTest.class.getResourceAsStream(script), StandardCharsets.UTF_8));
+		}
+	}
+
+	@AfterClass
+	public static void restoreSetting() throws Exception {
+		if (null == appUrl) {
+			System.clearProperty("jes.db.url");
+		} else {
+			System.setProperty("jes.db.url", appUrl);
+		}
+		conn.close();
+	}
+
+	private String jsCode(String ruleImpId) throws Exception {
+		try (ResultSet rs = conn.createStatement().executeQuery(
+				"select JS_CODE from T30_VERIFY_CONFIG where RULE_IMP_ID = '" + ruleImpId + "'")) {
+			rs.next();
+			return rs.getString(1);
+		}
+	}
+
+	@Test
+	public void verifyConfigWritesTheFrontEndCodeOfTheRules() throws Exception {
+		VerifyConfig.main(new String[0]);
+		assertEquals("(v==null||v=='')", jsCode("FAL_LOAN_CUST_NAME_NULL"));
+		assertEquals("(v!=null&&v.length!=10)", jsCode("FAL_LOAN_START_DT_LEN"));
+		assertEquals("(v<=0)", jsCode("FAL_LOAN_GUAR_GUAR_AMT_GT0"));
+		assertEquals("请人工处理", jsCode("FAL_LOAN_RATE_MAX"));
+		assertEquals(null, jsCode("FAL_LOAN_GUAR_SUM"));
+	}
+
+	@Test
+	public void changePrintsTheCamelCaseNamesOfTheTableColumns() throws Exception {
+		try (Statement st = conn.createStatement()) {
+			st.execute("create table \"dis_verify_info\" (VERIFY_ID VARCHAR2(32), RULE_IMP_ID VARCHAR2(100), ERROR_DES VARCHAR2(500))");
+			st.execute("create view USER_TAB_COLUMNS as select TABLE_NAME, COLUMN_NAME, ORDINAL_POSITION as COLUMN_ID"
+					+ " from INFORMATION_SCHEMA.COLUMNS where TABLE_SCHEMA = SCHEMA()");
+		}
+		PrintStream out = System.out;
+		ByteArrayOutputStream printed = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(printed, true, "UTF-8"));
+		try {
+			Change.main(new String[0]);
+		} finally {
+			System.setOut(out);
+		}
+		assertEquals("'verifyId', 'ruleImpId', 'errorDes'", printed.toString("UTF-8").trim());
+	}
+}
