@@ -251,10 +251,11 @@ public class DataTansactionControllerTest extends UformTestBase {
 
 	@Test
 	public void getSelectInputPageIsScriptWithTheConfiguredColumns() throws Exception {
-		mvc.perform(fal("getSelectInputPage.do").param("tableName", "FAL_LOAN").param("columnId", "GB_ORGANKEY"))
+		String page = mvc.perform(fal("getSelectInputPage.do").param("tableName", "FAL_LOAN").param("columnId", "GB_ORGANKEY"))
 				.andExpect(content().string(containsString("{text: '机构名称', dataIndex: 'INST_NAME', flex: 1}")))
 				.andExpect(content().string(containsString("from JES_INST")))
-				.andExpect(content().string(not(containsString("$column"))));
+				.andReturn().getResponse().getContentAsString();
+		assertValidScript(page);
 	}
 
 	@Test
