@@ -1051,7 +1051,13 @@ public class DataTansactionService {
         // 删除子表
         List<String> subReports = uReportManager.getSubReports(ssId, tableName);
         for (String subTableName : subReports) {
-            String subsql = "delete from  " + subTableName + " where  1=1 " + sbWhere.toString();
+            // 只删除主表记录已删除的子表记录（未删除的 ETL 数据保留其子表）
+            StringBuffer sbExists = new StringBuffer();
+            for (Object pkName : pkNames) {
+                sbExists.append(" and m.").append(pkName).append(" = ").append(subTableName).append(".").append(pkName);
+            }
+            String subsql = "delete from  " + subTableName + " where  1=1 " + sbWhere.toString()
+                            + " and not exists (select 1 from " + tableName + " m where 1=1" + sbExists + ")";
             // 执行批量删除
             JdbcSupportDAO.getJdbcTemplate().batchUpdate(subsql, new BatchPreparedStatementSetter() {
 

@@ -116,12 +116,14 @@ public class DataTansactionControllerTest extends UformTestBase {
 		mvc.perform(newLoan("B108", "采集", "1000"));
 		jdbc().update("update FAL_LOAN set GB_DATAFROM = '1' where LOAN_ID = 'B108'");
 		jdbc().update("insert into FAL_LOAN_GUAR (GUAR_ID, LOAN_ID, GUAR_AMT) values ('BG107', 'B107', 10)");
+		jdbc().update("insert into FAL_LOAN_GUAR (GUAR_ID, LOAN_ID, GUAR_AMT) values ('BG108', 'B108', 10)");
 		mvc.perform(fal("deleteReportDatas.ajax").param("tableName", "FAL_LOAN").param("ssId", "FAL")
 				.param("pkValues", pk("LOAN_ID", "B107", "B108")))
 				.andExpect(content().string("记录删除成功！"));
 		assertEquals(0, count("select count(*) from FAL_LOAN where LOAN_ID = 'B107'"));
 		assertEquals(0, count("select count(*) from FAL_LOAN_GUAR where LOAN_ID = 'B107'"));
 		assertEquals(1, count("select count(*) from FAL_LOAN where LOAN_ID = 'B108'"));
+		assertEquals(1, count("select count(*) from FAL_LOAN_GUAR where LOAN_ID = 'B108'"));
 		jdbc().update("update JES_SS_CONFIG set CONFIG_VALUE = 'Y' where CONFIG_KEY = 'FAL.ENABLE_DELETE_ETL'");
 		try {
 			mvc.perform(fal("deleteReportDatas.ajax").param("tableName", "FAL_LOAN").param("ssId", "FAL")
@@ -130,6 +132,7 @@ public class DataTansactionControllerTest extends UformTestBase {
 			jdbc().update("update JES_SS_CONFIG set CONFIG_VALUE = 'N' where CONFIG_KEY = 'FAL.ENABLE_DELETE_ETL'");
 		}
 		assertEquals(0, count("select count(*) from FAL_LOAN where LOAN_ID = 'B108'"));
+		assertEquals(0, count("select count(*) from FAL_LOAN_GUAR where LOAN_ID = 'B108'"));
 	}
 
 	private MockHttpServletRequestBuilder child(String url, String guarId, String loanId, String amt) {
