@@ -1,5 +1,7 @@
 package jes.subsystem.s;
 
+import java.util.Collections;
+
 import jes.pub.entity.Inst;
 import jes.pub.model.TreeModel;
 import jes.pub.model.TreeNodeModel;
@@ -31,7 +33,7 @@ public class InstTreeService {
 		}
 		for (TreeNodeModel root : tree.getChildren()) {
 			if (root.getId().equals(instId)) {
-				return StringUtil.jsonFromObject(java.util.Collections.singletonList(root));
+				return StringUtil.jsonFromObject(Collections.singletonList(root));
 			}
 		}
 		return "[]";
