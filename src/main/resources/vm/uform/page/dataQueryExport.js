@@ -3,6 +3,7 @@
     var ssId = '$ssId';
     var reports = [#foreach($r in $reporttableList){reportKey: '$r.REPORT_KEY', reportName: '$r.REPORT_NAME'}#if($foreach.hasNext), #end#end];
     var organs = $organList;
+    var filters = Ext.create('Ext.container.Container', {columnWidth: 1, layout: 'column'}); // getDisplayInfo 答的查询字段
     var form = Ext.create('Ext.form.Panel', {
         region: 'north', layout: 'column', bodyPadding: 5,
         items: [
@@ -10,7 +11,8 @@
                 store: Ext.create('Ext.data.Store', {fields: ['reportKey', 'reportName'], data: reports})},
             {xtype: 'treepicker', name: 'bankId', fieldLabel: '机构', displayField: 'text',
                 store: Ext.create('Ext.data.TreeStore', {root: {expanded: true, children: organs}})},
-            {xtype: 'datefield', name: 'dataDate', fieldLabel: '数据日期', format: 'Y-m-d'}
+            {xtype: 'datefield', name: 'dataDate', fieldLabel: '数据日期', format: 'Y-m-d'},
+            filters
         ]
     });
     var store = Ext.create('Ext.data.Store', {
@@ -20,11 +22,17 @@
     var grid = Ext.create('Ext.grid.Panel', {region: 'center', store: store, columns: [],
         bbar: Ext.create('Ext.PagingToolbar', {store: store, displayInfo: true})});
     function query() {
-        var params = Ext.apply({ssId: ssId}, form.getValues());
+        var v = form.getValues();
+        var params = Ext.apply({ssId: ssId, 'f.GB_ORGANKEY:eq': v.bankId, 'f.GB_DATA_DT:eq': v.dataDate}, v);
         Ext.Ajax.request({
             url: 'getDisplayInfo.ajax?f=*.0401', params: params,
             success: function (response) {
                 var info = Ext.decode(response.responseText);
+                if (filters.reportKey !== v.reportKey) {
+                    filters.reportKey = v.reportKey;
+                    filters.removeAll();
+                    filters.add(info.fields || []);
+                }
                 grid.reconfigure(store, info.columns);
                 store.getProxy().extraParams = params;
                 store.loadPage(1);

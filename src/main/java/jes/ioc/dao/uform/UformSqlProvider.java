@@ -21,7 +21,8 @@ public class UformSqlProvider {
 						+ " order by r.COL_NAME");
 	}
 	public String getReceiptCount(Map<String, String> map){
-		return JdbcUtil.makeSqlCondition(map,"select count(*) from T3R_PACKAGE_COLS_ERROR e where RECORDNUM  = #{primeKeyValues}");
+		return JdbcUtil.makeSqlCondition(map,"select count(*) from T3R_PACKAGE_COLS_ERROR e where RECORDNUM  = #{primeKeyValues}"
+						+ " and REPORTKEY=#{reportKey}");
 	}
 	
 	public String getReceiptList(Map<String, String> map) {

@@ -152,7 +152,8 @@ public class DataTansactionController { private static final Logger logger = Log
 			pkColumnIndexs[pkColumnIndex++] = index;
 		}	
 		try{
-			 dataTansactionService.insertData(params,ssId,pkColumnIndexs);
+			 String errorInfo = dataTansactionService.insertData(params,ssId,pkColumnIndexs);
+			 if("该记录已存在!".equals(errorInfo)) return new EasyResult4FormSubmit(false, errorInfo);
 		}catch(Exception e){
 			logger.warn("添加记录失败！",e);
 			return new EasyResult4FormSubmit(false, "添加记录失败"+StringUtil.getErrorDetailMessage(e));
@@ -206,6 +207,7 @@ public class DataTansactionController { private static final Logger logger = Log
 		String errorInfo = null;
 		try{
 			  errorInfo = dataTansactionService.insertData(params,ssId,pkColumnIndexs);
+			  if("该记录已存在!".equals(errorInfo)) return new EasyResult4FormSubmit(false, errorInfo);
 		}catch(Exception e){
 			logger.warn("添加记录失败！",e);
 			return new EasyResult4FormSubmit(false, "添加记录失败"+StringUtil.getErrorDetailMessage(e));

@@ -49,6 +49,7 @@ public class DataQueryExportTest extends UformTestBase {
 		assertFalse(page.contains("FAL_LOAN_GUAR"));
 		assertTrue(page.contains("\"text\":\"总行\""));
 		assertTrue(page.contains("\"text\":\"上海分行\""));
+		assertTrue(page.contains("'f.GB_ORGANKEY:eq': v.bankId"));
 		assertValidScript(page);
 	}
 
@@ -110,6 +111,12 @@ public class DataQueryExportTest extends UformTestBase {
 		assertEquals("L002", sheet.getRow(3).getCell(0).getStringCellValue());
 		assertFalse(sheet.getRow(0).getCell(0).getStringCellValue().contains("$"));
 		assertEquals(1, jdbc().queryForObject("select count(*) from JES_AUDIT_LOG where OPER_TYPE = 'EXCEL导出'", Integer.class).intValue());
+		xls = mvc.perform(call("exportExcel.do", "FAL.0501").param("ssId", "FAL").param("instId", "100")
+				.param("dataDate", "2024-06-30")).andReturn().getResponse().getContentAsByteArray();
+		sheet = new HSSFWorkbook(new ByteArrayInputStream(xls)).getSheetAt(0);
+		assertTrue(sheet.getRow(0).getCell(0).getStringCellValue().startsWith("贷款信息（"));
+		assertEquals("贷款编号", sheet.getRow(1).getCell(0).getStringCellValue());
+		assertNull(sheet.getRow(2));
 	}
 
 	private static byte[] seniorWorkbook(String[]... rows) throws Exception {

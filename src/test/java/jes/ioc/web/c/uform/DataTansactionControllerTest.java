@@ -64,7 +64,8 @@ public class DataTansactionControllerTest extends UformTestBase {
 	@Test
 	public void newWithAnExistingKeyInsertsNothing() throws Exception {
 		mvc.perform(newLoan("B102", "第一次", "1000"));
-		mvc.perform(newLoan("B102", "第二次", "2000"));
+		mvc.perform(newLoan("B102", "第二次", "2000"))
+				.andExpect(jsonPath("$.success").value(false)).andExpect(jsonPath("$.msg").value("该记录已存在!"));
 		assertEquals("第一次", loan("B102").get("CUST_NAME"));
 		assertEquals(1, count("select count(*) from JES_AUDIT_LOG where OPER_OBJECT_KEY = 'B102'"));
 	}
@@ -151,6 +152,9 @@ public class DataTansactionControllerTest extends UformTestBase {
 		mvc.perform(child("newChild.ajax", "BG110", "B109", "0"));
 		assertEquals("2", loan("B109").get("GB_CHECK_STAT"));
 		assertEquals(1, count("select count(*) from T30_CHECK_RESULT where BUS_ID = 'B109' and SON_BUS_ID = 'BG110'"));
+		mvc.perform(child("newChild.ajax", "BG110", "B109", "100"))
+				.andExpect(jsonPath("$.success").value(false)).andExpect(jsonPath("$.msg").value("该记录已存在!"));
+		assertEquals("2", loan("B109").get("GB_CHECK_STAT"));
 	}
 
 	@Test
