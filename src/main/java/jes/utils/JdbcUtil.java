@@ -5,6 +5,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import jes.pub.runtime.DBType;
+import jes.subsystem.s.JdbcSupportDAO;
 
 /**
  * SQL 工具
@@ -27,6 +28,9 @@ public class JdbcUtil {
 					continue;
 				}
 				String value = e.getValue().trim().replace("'", "''");
+				if (DBType.mysql.equals(JdbcSupportDAO.getDbType())) {
+					value = value.replace("\\", "\\\\"); // MySQL 字符串中反斜杠是转义符
+				}
 				if ("eq".equals(m.group(2))) {
 					cond.append(" and ").append(m.group(1)).append(" = '").append(value).append("'");
 				} else {

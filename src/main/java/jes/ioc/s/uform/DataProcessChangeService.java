@@ -77,10 +77,12 @@ public class DataProcessChangeService {
             sb.append(" and " + pkId + " = ? ");
             dataList.add(data.replaceAll("'","").replaceAll(" ", "").split(","));
         }
+        if (!uReportManager.isReportPrimaryKeys(tableName, field))
+            throw new JesDebugException("表" + tableName + "或其主键" + field + "不在报表配置中");
         String updateSql = "update " + tableName + " set GB_NODE_ID ='" + ts.getTargetNode() + "',GB_STATUS_CD='"+ts.getStatusCd()+"',G_OP_TYPE='"+opTypeMap.get(ts.getOperId())+"',G_OP_DT='"+DateUtil.getNowTime()+"',G_OP_ORS='"+LoginManager.getLogin().getUserId()+"',G_FILL_TELLER='"+LoginManager.getLogin().getUserId()+"', GB_SEND_STAT='0'  where (1=1)"+sb.toString();
         if("Y".equals(fourEyes)&&!"submit".equals(btnType))
             updateSql+=" and G_OP_ORS !='"+LoginManager.getUserId()+"'";
-        JdbcSupportDAO.getJdbcTemplate().batchUpdate(updateSql, new BatchPreparedStatementSetter() {
+        final int[] updated = JdbcSupportDAO.getJdbcTemplate().batchUpdate(updateSql, new BatchPreparedStatementSetter() {
             @Override
             public void setValues(PreparedStatement ps, int i) throws SQLException {
                 for (int index = 0; index < dataList.size(); index++) {
@@ -98,13 +100,15 @@ public class DataProcessChangeService {
         field.toArray(sortedPkNames);
         Arrays.sort(sortedPkNames);	// 主键名排序，使审计信息中的主键值拼接顺序固定
         final String operContent = StringUtil.isBlank(reasonBack)?"":reasonBack;
+        final List<Integer> updatedRows = new ArrayList<Integer>();// 四眼原则下未更新的记录不记审计
+        for (int i = 0; i < updated.length; i++) if (updated[i] != 0) updatedRows.add(i);
         String auditLogInsertSql ="insert into jes_audit_log(OPER_OBJECT,SS_ID,OPER_TYPE,OPER_OBJECT_KEY,OPER_CONTENT,OPER_DATE_TIME,OPER_USER) values('"+tableName+"' ,'"+ssId+"','"+opTypeMap.get(btnType)+"',?,?,'"+DateUtil.getNowTime()+"','"+LoginManager.getLogin().getUserId()+"') ";
         JdbcSupportDAO.getJdbcTemplate().batchUpdate(auditLogInsertSql, new BatchPreparedStatementSetter() {
         	@Override
             public void setValues(PreparedStatement ps, int i) throws SQLException {
         		String stemp = "";
                 for (int j = 0; j < dataList.size(); j++) {
-                	stemp +=dataList.get(field.indexOf(sortedPkNames[j]))[i];
+                	stemp +=dataList.get(field.indexOf(sortedPkNames[j]))[updatedRows.get(i)];
                     if (j!=dataList.size()-1)
                     	stemp+="_";
                 }
@@ -114,7 +118,7 @@ public class DataProcessChangeService {
 
        	 	@Override
             public int getBatchSize() {
-                return dataList.get(0).length;
+                return updatedRows.size();
             }
         });
         return 1;
@@ -184,7 +188,7 @@ public class DataProcessChangeService {
         }
         if("Y".equals(fourEyes)&&!"submit".equals(btnType))
             sql+=" and G_OP_ORS !='"+LoginManager.getUserId()+"'";
-        this.addOperatorLog(auditLog, organKey, dataDate, ts.getOrigNode() ,fourEyes);
+        this.addOperatorLog(auditLog, organKey, dataDate, ts.getOrigNode() ,"submit".equals(btnType) ? "N" : fourEyes);// 提交时更新不排除本人记录，审计也不排除
         return JdbcSupportDAO.getJdbcTemplate().update(sql, args.toArray());
     }
 

@@ -170,7 +170,7 @@ public class DataQueryExportService {
 	 * 取报表数据
 	 */
 	public List<Map<String, Object>> getQueryReportDatas(int start, int limit, Map<String,String> params) {
-		String resultSQL = JdbcUtil.makeSqlCondition(params, "select  * from "+params.get("reportKey")+" where (1=1) ${condition}");
+		String resultSQL = JdbcUtil.makeSqlCondition(params, "select  * from "+uReportManager.getReport(params.get("ssId"), params.get("reportKey")).getTableName()+" where (1=1) ${condition}");
 		String pagingSQL = JdbcUtil.getPagingSQL(JdbcSupportDAO.getDbType(), resultSQL, start, limit);
 		List<Map<String, Object>> qDatas =  jdbcSupportDAO.queryForList(pagingSQL);
 		
@@ -205,7 +205,7 @@ public class DataQueryExportService {
 	 * 取报表数据笔数
 	 */
 	public int getQueryReportDataCount(Map<String,String> params) {  
-		String resultSQL = JdbcUtil.makeSqlCondition(params, "select  count(*) from "+params.get("reportKey")+" where (1=1) ${condition}");  
+		String resultSQL = JdbcUtil.makeSqlCondition(params, "select  count(*) from "+uReportManager.getReport(params.get("ssId"), params.get("reportKey")).getTableName()+" where (1=1) ${condition}");  
 		int recs = jdbcSupportDAO.queryForObject(resultSQL, new Object[0]);
 		return recs;
 	}

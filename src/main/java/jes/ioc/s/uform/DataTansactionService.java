@@ -714,7 +714,7 @@ public class DataTansactionService {
                 key.setReportkey(subRp);
                 key.setVerId(subRp + VERSIONDATE);
                 List<T30ReportCols> subColsList = t30ReportColsMapper.selectByReportKey(key);
-                for (int k = 0; k < subReportData.getSize(); k++) {
+                subRows: for (int k = 0; k < subReportData.getSize(); k++) {
                     CellValue _num_cellValue = subReportData.get(k, "GB_RECORDNUM_ROW");
                     if (null == _num_cellValue || StringUtil.isBlank(_num_cellValue.getValue())) {
                         continue;
@@ -754,7 +754,7 @@ public class DataTansactionService {
                                 }
                                 else if ("${F_KEY}".equals(col.getInitVal())) {
                                     if (null == pkMap.get(_num_)) {
-                                        continue;
+                                        continue subRows;// 主表行未导入（已存在等），子表行也不导入
                                     }
                                     data_1 = pkMap.get(_num_).get(col.getColId());
                                 }

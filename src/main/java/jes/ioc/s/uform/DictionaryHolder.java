@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import jes.subsystem.s.DictionaryService;
 
@@ -21,7 +22,7 @@ public class DictionaryHolder {
 	private DictionaryService dictionaryService;
 
 	//数据库数据
-	private Map<String,List<Map<String,String>>> dictionary = new HashMap<String,List<Map<String,String>>>();
+	private Map<String,List<Map<String,String>>> dictionary = new ConcurrentHashMap<String,List<Map<String,String>>>();
 
 	public List<Map<String,String>> getItems(String codeType) {
 		if(dictionary.containsKey(codeType)) {

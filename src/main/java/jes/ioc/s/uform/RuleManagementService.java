@@ -87,7 +87,7 @@ public class RuleManagementService {
                     String bus_id = "";
                     if (i == 0) {//会先删除该记录下的所有错误
                         String deletesql = " delete from T30_CHECK_RESULT where bus_id in " +
-                                "(select case when " + accordExpress.toString() + " then ' ' else " + concactExpress.toString() + " end as BUS_ID from " + table_code + " where 1=1 " + condiction + ")";
+                                "(select case when " + accordExpress.toString() + " then ' ' else " + concactExpress.toString() + " end as BUS_ID from " + table_code + " where 1=1 " + condiction + ") and TABLE_NAME='" + table_code + "'";
                         int update = JdbcSupportDAO.getJdbcTemplate().update(StringUtil.makeTruthString(deletesql, ruleImpConfig));
                         if (JesConfig.isDevEnv()) {
                             logger.info("[删除结果表记录：" + update + "条]" + " 执行SQL：" + deletesql);
@@ -341,13 +341,15 @@ public class RuleManagementService {
             }
             describe.delete(describe.length() - 4, describe.length());//去掉多余and
             describe1.delete(describe1.length() - 7, describe1.length());//去掉多余||'_'||
+            if (DBType.mysql.equals(JdbcSupportDAO.getDbType()))//MySQL中||是逻辑或，改用CONCAT拼接
+                describe1 = new StringBuffer("CONCAT(" + describe1.toString().replace("||'_'||", ",'_',") + ")");
         } else {
             describe.append("${KEY_COL_ID} is null ");
             describe1.append(tableCode + ".${KEY_COL_ID}");
         }
         StringBuffer valueString = new StringBuffer();
         for (int i = 0; i < keys.length; i++) {
-            valueString.append(tableCode + "." + keys[i] + "='" + value[i] + "' and ");
+            valueString.append(tableCode + "." + keys[i] + "=? and ");
         }
         valueString.delete(valueString.length() - 5, valueString.length());
         for (int i = 0; i < ruleinfo.size(); i++) {
@@ -356,8 +358,8 @@ public class RuleManagementService {
             if (i == 0) {
                 String sql = " delete from T30_CHECK_RESULT where son_bus_id in " +
                         "(select case when " + describe.toString() +
-                        " then ' ' else " + describe1.toString() + " end as BUS_ID from " + tableCode + " where " + valueString.toString() + ")";
-                int update = JdbcSupportDAO.getJdbcTemplate().update(StringUtil.makeTruthString(sql, ruleImpConfig));
+                        " then ' ' else " + describe1.toString() + " end as BUS_ID from " + tableCode + " where " + valueString.toString() + ") and TABLE_NAME='" + mainTableCode + "'";
+                int update = JdbcSupportDAO.getJdbcTemplate().update(StringUtil.makeTruthString(sql, ruleImpConfig), (Object[]) value);
                 if (JesConfig.isDevEnv()) {
                     logger.info("子表校验删除结果表SQL：" + StringUtil.makeTruthString(sql, ruleImpConfig));
                     logger.info("删除子表错误记录：" + update + "条！");
@@ -376,12 +378,12 @@ public class RuleManagementService {
                     mainTableCode + "." + ruleImpPK + "=" + tableCode + "." + ruleImpPK
                     + " where (" + demoSql + ") and " + valueString.toString(), ruleImpConfig);//插日志
             logger.info("查询子表错误SQL：" + insertSql);
-            JdbcSupportDAO.getJdbcTemplate().update(insertSql);
+            JdbcSupportDAO.getJdbcTemplate().update(insertSql, (Object[]) value);
         }
         String updateSql = " update " + mainTableCode + " set GB_CHECK_STAT='2'" + " where " + ruleImpPK +
-                " in (select distinct bus_id from t30_check_result where table_name='" + mainTableCode + "' and son_bus_id='" + String.join("_", value) + "')";
+                " in (select distinct bus_id from t30_check_result where table_name='" + mainTableCode + "' and son_bus_id=?)";
         logger.info("子表校验失败后更新主表状态SQL：" + updateSql);
-        JdbcSupportDAO.getJdbcTemplate().update(updateSql);
+        JdbcSupportDAO.getJdbcTemplate().update(updateSql, String.join("_", value));
     }
 
     public Map<String, List<Map<String, String>>> getJsRule(Map<String, String> reportInfo) {

@@ -97,7 +97,7 @@ public class RuleWarnService {
 							String qDels = " delete from T30_WARN_RESULT where bus_id in ("
 									+ "select case when " + key_col_nulls.toString() + " then ' ' else "
 									+ key_col_Name.toString() + " end as BUS_ID from " + kupu + " where 1=1 " + tjsql
-									+ ")";
+									+ ") and TABLE_NAME='" + kupu + "'";
 							int delRows = JdbcSupportDAO.getJdbcTemplate().update(StringUtil.makeTruthString(qDels, ruleInfo));
 							if (JesConfig.isDevEnv()) {
 								logger.info("[删除结果表记录：" + delRows + "条] 执行SQL：" + qDels);
@@ -234,7 +234,7 @@ public class RuleWarnService {
 
 		StringBuffer sqlwxc = new StringBuffer();
 		for (int i1 = 0; i1 < Secondkupu.length; i1++) {
-			sqlwxc.append(sontable + "." + Secondkupu[i1] + "='" + pkValue[i1] + "' and ");
+			sqlwxc.append(sontable + "." + Secondkupu[i1] + "=? and ");
 		}
 		sqlwxc.delete(sqlwxc.length() - 5, sqlwxc.length());
 
@@ -244,8 +244,8 @@ public class RuleWarnService {
 			if (i == 0) {
 				String qDels = " delete from T30_WARN_RESULT where son_bus_id in ("
 						+ "select case when " + key_col_nulls.toString() + " then ' ' else " + key_col_Name.toString()
-						+ " end as BUS_ID from " + sontable + " where " + sqlwxc.toString() + ")";
-				int delRows = JdbcSupportDAO.getJdbcTemplate().update(StringUtil.makeTruthString(qDels, ruleInfo));
+						+ " end as BUS_ID from " + sontable + " where " + sqlwxc.toString() + ") and TABLE_NAME='" + kupu + "'";
+				int delRows = JdbcSupportDAO.getJdbcTemplate().update(StringUtil.makeTruthString(qDels, ruleInfo), (Object[]) pkValue);
 				if (JesConfig.isDevEnv()) {
 					logger.info("子表校验删除结果表SQL：" + StringUtil.makeTruthString(qDels, ruleInfo));
 					logger.info("删除子表错误记录：" + delRows + "条！");
@@ -266,15 +266,15 @@ public class RuleWarnService {
 					+ demoSql + ") and " + sqlwxc.toString();
 			sql = StringUtil.makeTruthString(sql, ruleInfo);
 			logger.info("查询子表错误SQL：" + sql);
-			JdbcSupportDAO.getJdbcTemplate().update(sql);
+			JdbcSupportDAO.getJdbcTemplate().update(sql, (Object[]) pkValue);
 		}
 
 		// 最后:更新主表状态
 		String sqlzb = " update " + kupu + " set GB_WARN_STATUS='2' where " + pk_id
 				+ " in (select distinct bus_id from " + "T30_WARN_RESULT where table_name='" + kupu + "'"
-				+ " and son_bus_id='" + pkValue + "'" + ")";
+				+ " and son_bus_id=?" + ")";
 		logger.info("子表校验失败后更新主表状态SQL：" + sqlzb);
-		JdbcSupportDAO.getJdbcTemplate().update(sqlzb);
+		JdbcSupportDAO.getJdbcTemplate().update(sqlzb, String.join("_", pkValue));
 	}
 
 	public Map<String, List<Map<String, String>>> getJsRule(Map<String, String> map) {

@@ -82,6 +82,33 @@ public class SeniorExcelImportService {
 							continue;
 						}
 						
+						Object[] insertSql 	= buildInsertSql(report);
+						Sheet sheet 		= workbook.getSheet(report.getC4());
+						onlineLogService.insertOnlineLog(threadId, "开始解析表"+report.getC4()+"，请稍候！",LoginManager.getUserId());
+						if(null==sheet){
+							logger.info("Excel中不存在sheet名为："+report.getC4()+",继续解析下张表");
+							onlineLogService.insertOnlineLog(threadId, "Excel中不存在sheet名为："
+									+report.getC4()+",继续解析下张表",LoginManager.getUserId());
+							continue;
+						}
+						//处理每张表导入逻辑
+						ReportData reportData = excelToReportData(report,sheet,bankId,dataDate,threadId,creator);
+						if(null == reportData) {//配置或解析有误（已记日志），本表不清除、不导入
+							continue;
+						}
+						if(checkFlag) {
+							onlineLogService.insertOnlineLog(threadId, "开始检查Excel数据"+report.getC4()+"，请稍候！",LoginManager.getUserId());
+							List<String> checkMsg = importCheck(report, reportData);
+							if(!CollectionUtils.isEmpty(checkMsg)) {
+								for(String msg:checkMsg) {
+									onlineLogService.insertOnlineLog(threadId, "<span style=\"color:red;\">"+escapeHtml(msg)+"</span>", creator);
+								}
+								onlineLogService.insertOnlineLog(threadId, "<span style=\"color:red;\">表："+report.getC4()+"，数据检查不通过，不进行导入</span>", creator);
+								continue;
+							} else
+								onlineLogService.insertOnlineLog(threadId, "<span style=\"color:blue;\">文件："
+										+escapeHtml(file.getName())+",检查：["+ report.getC4()+ "]成功，开始导入</span>", creator);
+						}
 						onlineLogService.insertOnlineLog(threadId, "开始清除表"+report.getC4()+" 数据日期为："+dataDate
 								+"，填报机构为："+bankId+"的数据。",LoginManager.getUserId());
 						if("NORMAL".equals(report.getBtnModel())) {
@@ -101,30 +128,6 @@ public class SeniorExcelImportService {
 									+"，填报机构为："+bankId+"的数据.",LoginManager.getUserId());
 						}
 						
-						Object[] insertSql 	= buildInsertSql(report);
-						Sheet sheet 		= workbook.getSheet(report.getC4());
-						onlineLogService.insertOnlineLog(threadId, "开始解析表"+report.getC4()+"，请稍候！",LoginManager.getUserId());
-						if(null==sheet){
-							logger.info("Excel中不存在sheet名为："+report.getC4()+",继续解析下张表");
-							onlineLogService.insertOnlineLog(threadId, "Excel中不存在sheet名为："
-									+report.getC4()+",继续解析下张表",LoginManager.getUserId());
-							continue;
-						}
-						//处理每张表导入逻辑
-						ReportData reportData = excelToReportData(report,sheet,bankId,dataDate,threadId,creator);
-						if(checkFlag) {
-							onlineLogService.insertOnlineLog(threadId, "开始检查Excel数据"+report.getC4()+"，请稍候！",LoginManager.getUserId());
-							List<String> checkMsg = importCheck(report, reportData);
-							if(!CollectionUtils.isEmpty(checkMsg)) {
-								for(String msg:checkMsg) {
-									onlineLogService.insertOnlineLog(threadId, "<span style=\"color:red;\">"+escapeHtml(msg)+"</span>", creator);
-								}
-								onlineLogService.insertOnlineLog(threadId, "<span style=\"color:red;\">表："+report.getC4()+"，数据检查不通过，不进行导入</span>", creator);
-								continue;
-							} else
-								onlineLogService.insertOnlineLog(threadId, "<span style=\"color:blue;\">文件："
-										+escapeHtml(file.getName())+",检查：["+ report.getC4()+ "]成功，开始导入</span>", creator);
-						}
 						try{
 							Map<String, List<Object[]>> sqlData = buildInsertData(report,bankId,dataDate,reportData);
 							batch(dataSource,insertSql,sqlData,threadId,report.getC4(),Integer.valueOf(5000));
@@ -337,6 +340,7 @@ public class SeniorExcelImportService {
 			logger.error("导入Excel失败",e);
 			onlineLogService.insertOnlineLog(threadId, "<span style=\"color:blue;\">导入失败，"+escapeHtml(StringUtil.safeCut(e.getMessage(), 100))+"</span>", 
 					LoginManager.getUserId());
+			return null;//解析中断时不导入不完整的数据
 		}
 		return reportData;
 	}

@@ -163,6 +163,18 @@ public class UReportManager {
 	}
 
 	/**
+	 * 表名是已配置的报表、各字段都是它的主键时为真；请求中的表名、主键名拼进SQL之前以此核对
+	 * 
+	 * @param reportKey
+	 * @param keyNames
+	 * @return
+	 */
+	public boolean isReportPrimaryKeys(String reportKey, List<String> keyNames) {
+		List<String> primaryKeys = Arrays.asList(getPrimaryKeys(reportKey));
+		return !primaryKeys.isEmpty() && primaryKeys.containsAll(keyNames);
+	}
+
+	/**
 	 * 根据SSID和报表ID，得到子报表列表
 	 * 
 	 * @param ssId

@@ -79,7 +79,7 @@ public class UReportService {
 	private String createFeild(Col col, Object value){
 		StringBuilder fieldJS = new StringBuilder();
 		fieldJS.append("{").append("\n\tname : ").append(col.getColId());
-		fieldJS.append(",\n\tvalue : ").append((null == value ? "''" : "'" + value + "'"));
+		fieldJS.append(",\n\tvalue : ").append((null == value ? "''" : StringUtil.jsonFromObject(String.valueOf(value))));
 
 		if ("Y".equals(col.getHideFlag())) {
 			fieldJS.append(",\n\txtype : 'hidden'");

@@ -56,6 +56,7 @@ public class DataTansactionController { private static final Logger logger = Log
 	@ResponseBody
 	public String  editDelete(@RequestParam HashMap<String, String> map){
 		
+		if(!uReportManager.isReportPrimaryKeys(map.get("reportKey"), new ArrayList<String>())) return "0";//表名须是已配置的报表
 		dataTansactionService.editDelete(map);
 		
 		//增加删除操作校验
@@ -302,6 +303,7 @@ public class DataTansactionController { private static final Logger logger = Log
 	@ResponseBody
 	public EasyResult4FormSubmit edit(HttpServletRequest request,@RequestParam("tableName") String tableName, @RequestParam("columnIds") String[] columnIds, @RequestParam("columnTypes") String[] columnTypes, @RequestParam("primeKeyNames") String[] primeKeyNames,@RequestParam("primeKeyValues") String[] primeKeyValues) {
 		
+		if(!uReportManager.isReportPrimaryKeys(tableName, Arrays.asList(primeKeyNames))) return new EasyResult4FormSubmit(false, "修改记录失败!");
 		List<String> columnNames = new ArrayList();
 		List<Object> values = new ArrayList();
 		setupColumnNameAndValue(request, tableName, "edit", columnIds, columnTypes, columnNames, values);

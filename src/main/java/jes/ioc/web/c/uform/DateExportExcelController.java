@@ -114,7 +114,7 @@ public class DateExportExcelController {
                 if(chinese_list>0){
                     String sql2="select REPORT_KEY,MAIN_TAB_COL,SUB_TAB_COL from t30_report_form where SS_ID=? and MAIN_TAB_ID=?";
                     List<Map<String, Object>> chinese_sql_detail = JdbcSupportDAO.getJdbcTemplate().queryForList(sql2, ssId, key);
-                    String data_sql1 =" select * from "+key+" left join "+ chinese_sql_detail.get(0).get("REPORT_KEY")+" t on t."+chinese_sql_detail.get(0).get("MAIN_TAB_COL") +"="+key+"."+chinese_sql_detail.get(0).get("MAIN_TAB_COL")+" where "+key+".gb_organkey=? and "+key+".gb_data_dt=?";
+                    String data_sql1 =" select * from "+key+" left join "+ chinese_sql_detail.get(0).get("REPORT_KEY")+" t on t."+chinese_sql_detail.get(0).get("SUB_TAB_COL") +"="+key+"."+chinese_sql_detail.get(0).get("MAIN_TAB_COL")+" where "+key+".gb_organkey=? and "+key+".gb_data_dt=?";
                     exceldata = JdbcSupportDAO.getJdbcTemplate().queryForList(data_sql1, dept, time);
                 }else{
                     exceldata = JdbcSupportDAO.getJdbcTemplate().queryForList(data_sql, dept, time);

@@ -170,11 +170,29 @@ public class DataQueryExportTest extends UformTestBase {
 
 	@Test
 	public void seniorExcelImportOfASheetThatBreaksAChecksImportsNothing() throws Exception {
+		jdbc().update("insert into FAL_LOAN (LOAN_ID, CUST_NAME, GB_DATA_DT, GB_ORGANKEY) values ('D704', '旧数据', '2024-10-30', '102')");
 		List<String> log = seniorImport(seniorWorkbook(new String[] { "D703", null, "09", "A", "12.345", "4", "2024-10-03" }),
 				"102", "2024-10-30");
-		assertTrue(loansOf("102", "2024-10-30").isEmpty());
+		assertEquals(java.util.Arrays.asList("D704"), loansOf("102", "2024-10-30"));
 		assertThat(log, hasItem(containsString("不能为空")));
 		assertThat(log, hasItem(containsString("中未找到值【09】")));
 		assertThat(log, hasItem(containsString("数据检查不通过，不进行导入")));
+	}
+
+	@Test
+	public void seniorExcelImportKeepsTheRowsOfASheetItCannotRead() throws Exception {
+		jdbc().update("insert into FAL_LOAN (LOAN_ID, CUST_NAME, GB_DATA_DT, GB_ORGANKEY) values ('D705', '旧数据', '2024-10-29', '102')");
+		HSSFWorkbook wb = new HSSFWorkbook();
+		wb.createSheet("其他");
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		wb.write(out);
+		seniorImport(out.toByteArray(), "102", "2024-10-29");
+		assertEquals(java.util.Arrays.asList("D705"), loansOf("102", "2024-10-29"));
+		wb.createSheet("贷款信息").createRow(2).createCell(0).setCellValue("D706");
+		out.reset();
+		wb.write(out);
+		List<String> log = seniorImport(out.toByteArray(), "102", "2024-10-29");
+		assertEquals(java.util.Arrays.asList("D705"), loansOf("102", "2024-10-29"));
+		assertThat(log, hasItem(containsString("导入失败")));
 	}
 }

@@ -155,6 +155,9 @@ public class DataTansactionControllerTest extends UformTestBase {
 		mvc.perform(child("newChild.ajax", "BG110", "B109", "100"))
 				.andExpect(jsonPath("$.success").value(false)).andExpect(jsonPath("$.msg").value("该记录已存在!"));
 		assertEquals("2", loan("B109").get("GB_CHECK_STAT"));
+		mvc.perform(newLoan("B115", "庚", "1000"));
+		mvc.perform(child("newChild.ajax", "BG'115", "B115", "0")).andExpect(jsonPath("$.success").value(true));
+		assertEquals("2", loan("B115").get("GB_CHECK_STAT"));
 	}
 
 	@Test
@@ -212,10 +215,12 @@ public class DataTansactionControllerTest extends UformTestBase {
 		HSSFSheet main = wb.createSheet("loan");
 		row(main, 0, "LOAN_ID", "CUST_NAME", "LOAN_TYPE", "LOAN_AMT", "START_DT");
 		row(main, 1, "B114", custName, "02", "9000", "2024-07-01");
+		row(main, 2, "B116", custName, "02", "100", "2024-07-01");
 		HSSFSheet guar = wb.createSheet("guar");
 		row(guar, 0, "担保信息");
 		row(guar, 1, "GUAR_ID", "GUAR_NAME", "GUAR_AMT", "GB_RECORDNUM_ROW");
 		row(guar, 2, "BG114", guarName, "500", "2");
+		row(guar, 3, "BG116", guarName, "50", "3");
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		wb.write(out);
 		return out.toByteArray();
@@ -245,6 +250,10 @@ public class DataTansactionControllerTest extends UformTestBase {
 		assertEquals("B114", jdbc().queryForObject("select LOAN_ID from FAL_LOAN_GUAR where GUAR_ID = 'BG114'", String.class));
 		assertEquals(1, count("select count(*) from JES_AUDIT_LOG where OPER_OBJECT_KEY = 'B114' and OPER_TYPE = 'Excel导入新增'"));
 
+		jdbc().update("delete from FAL_LOAN_GUAR where GUAR_ID = 'BG116'");
+		jdbc().update("delete from FAL_LOAN where LOAN_ID = 'B116'");
+		mvc.perform(importExcel(workbook("导入客户", "导入担保"), "add")).andExpect(content().string("{\"success\":\"suc\"}"));
+		assertEquals(2, count("select count(*) from FAL_LOAN_GUAR where GUAR_ID in ('BG114', 'BG116')"));
 		mvc.perform(importExcel(workbook("改过的客户", "改过的担保"), "update")).andExpect(content().string("{\"success\":\"suc\"}"));
 		assertEquals("改过的客户", loan("B114").get("CUST_NAME"));
 		assertEquals("修改", loan("B114").get("G_OP_TYPE"));

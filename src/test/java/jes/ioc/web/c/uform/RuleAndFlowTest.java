@@ -29,6 +29,10 @@ public class RuleAndFlowTest extends UformTestBase {
 		return jdbc().queryForMap("select * from FAL_LOAN where LOAN_ID = ?", loanId);
 	}
 
+	private int audits(String loanId, String operType) {
+		return jdbc().queryForObject("select count(*) from JES_AUDIT_LOG where OPER_OBJECT_KEY = ? and OPER_TYPE = ?", Integer.class, loanId, operType);
+	}
+
 	private int results(String busId) {
 		return jdbc().queryForObject("select count(*) from T30_CHECK_RESULT where BUS_ID = ?", Integer.class, busId);
 	}
@@ -57,6 +61,14 @@ public class RuleAndFlowTest extends UformTestBase {
 		mvc.perform(check("C102")).andExpect(content().string("1"));
 		assertEquals("2", row("C102").get("GB_CHECK_STAT"));
 		assertEquals(1, jdbc().queryForObject("select count(*) from T30_CHECK_RESULT where BUS_ID = 'C102' and SON_BUS_ID = 'CG102'", Integer.class).intValue());
+	}
+
+	@Test
+	public void checkKeepsTheResultsOfOtherTables() throws Exception {
+		loan("C104", null, "10", "2024-08-31", "101");
+		jdbc().update("insert into T30_CHECK_RESULT (SS_ID, TABLE_NAME, BUS_ID, RULE_IMP_ID) values ('FAL', 'FAL_LOAN_D', 'C104', 'X')");
+		mvc.perform(check("C104")).andExpect(content().string("1"));
+		assertEquals(1, jdbc().queryForObject("select count(*) from T30_CHECK_RESULT where BUS_ID = 'C104' and TABLE_NAME = 'FAL_LOAN_D'", Integer.class).intValue());
 	}
 
 	@Test
@@ -153,9 +165,16 @@ public class RuleAndFlowTest extends UformTestBase {
 			mvc.perform(move("C702", "submit", "N01")).andExpect(content().string("Y,1"));
 			mvc.perform(move("C702", "recheck", "N02"));
 			assertEquals("N02", row("C702").get("GB_NODE_ID"));
+			assertEquals(0, audits("C702", "复核"));
+			loan("C703", "四眼批量", "10", "2024-08-28", "102");
+			mvc.perform(call("dataProcessSubmitFir.ajax", "FAL.0201").param("reportTables", "FAL_LOAN").param("organkeys", "102")
+					.param("gbNodeIds", "N01").param("dataDates", "2024-08-28").param("btnType", "submit")
+					.param("ssId", "FAL").param("itemId", "LOAN_ITEM").param("reasonBack", "")).andExpect(content().string("1"));
+			assertEquals(1, audits("C703", "提交"));
 			System.setProperty("jes.login.user", "checker");
 			mvc.perform(move("C702", "recheck", "N02"));
 			assertEquals("N03", row("C702").get("GB_NODE_ID"));
+			assertEquals(1, audits("C702", "复核"));
 		} finally {
 			System.clearProperty("jes.login.user");
 			jdbc().update("update JES_SS_CONFIG set CONFIG_VALUE = 'N' where CONFIG_KEY = 'FAL.FAL_FOUR_EYES'");
