@@ -15,13 +15,13 @@ import org.apache.ibatis.annotations.Update;
 public interface T30ReportColsMapper extends T30ReportColsMapperDAO{
     @Delete({
         "delete from T30_REPORT_COLS",
-        "where REPORTKEY = #{reportkey,jdbcType=VARCHAR}",
+        "where REPORT_KEY = #{reportkey,jdbcType=VARCHAR}",
           "and VER_ID = #{verId,jdbcType=VARCHAR}"
     })
     int deleteByPrimaryKey(T30ReportColsKey key);
 
     @Insert({
-        "insert into T30_REPORT_COLS (REPORTKEY, VER_ID, ",
+        "insert into T30_REPORT_COLS (REPORT_KEY, VER_ID, ",
             "COL_ID, COL_NAME, ",
             "SORT, DATA_TYPE, ",
             "COL_LENGTH, PK_FLAG, ",
@@ -75,8 +75,9 @@ public interface T30ReportColsMapper extends T30ReportColsMapperDAO{
           "SORT_TYPE = #{sortType,jdbcType=VARCHAR},",
           "RELE_TYPE = #{releType,jdbcType=VARCHAR},",
           "RELE_VALUE = #{releValue,jdbcType=VARCHAR}",
-        "where REPORTKEY = #{reportkey,jdbcType=VARCHAR}",
-          "and VER_ID = #{verId,jdbcType=VARCHAR}"
+        "where REPORT_KEY = #{reportkey,jdbcType=VARCHAR}",
+          "and VER_ID = #{verId,jdbcType=VARCHAR}",
+          "and COL_ID = #{colId,jdbcType=VARCHAR}"
     })
     int updateByPrimaryKey(T30ReportCols record);
 

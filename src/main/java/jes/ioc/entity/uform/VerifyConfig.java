@@ -36,10 +36,10 @@ public class VerifyConfig {
 	
 	private static String[] gd = new String[] {
 	"update t30_verify_config set js_code ='Number(v)!=(Number(f.down(''field[name=A0113]'').value)-Number(f.down(''field[name=A0114]'').value)-Number(f.down(''field[name=A0122]'').value))' where rule_imp_id='RULE_TRR_A010101_A0116_LOGIC_MATH_FIR' ",//     1 
-	"update t30_verify_config set js_code ='Number(v)<0&&(f.down(''field[name=BUOCMONTH]'').value.substr(5, 2)=12'||'&&'||'Number(f.down(''field[name=A0108]'').value)>50)' where rule_imp_id='RULE_TRR_A010101_A0126_LOGIC_MATH' ",//          2
-	"update t30_verify_config set js_code ='Number(v)<0&&(f.down(''field[name=BUOCMONTH]'').value.substr(5, 2)=12'||'&&'||'Number(f.down(''field[name=A0108]'').value)>50)' where rule_imp_id='RULE_TRR_A010101_A0127_LOGIC_MATH' ",//          3
-	"update t30_verify_config set js_code ='Number(v)<0&&(f.down(''field[name=BUOCMONTH]'').value.substr(5, 2)=12'||'&&'||'Number(f.down(''field[name=A0108]'').value)>50)' where rule_imp_id='RULE_TRR_A010101_A0128_LOGIC_MATH_LT' ",//       4
-	"update t30_verify_config set js_code ='(Number(v)>Number(f.down(''field[name=A0128]'').value))&&(f.down(''field[name=BUOCMONTH]'').value.substr(5, 2)=12'||'&&'||'Number(f.down(''field[name=A0108]'').value)>50)' where rule_imp_id='RULE_TRR_A010101_A0128_LOGIC_MATH_GT' ",//           5
+	"update t30_verify_config set js_code ='Number(v)<0&&(f.down(''field[name=BUOCMONTH]'').value.substr(5, 2)==12'||'&&'||'Number(f.down(''field[name=A0108]'').value)>50)' where rule_imp_id='RULE_TRR_A010101_A0126_LOGIC_MATH' ",//          2
+	"update t30_verify_config set js_code ='Number(v)<0&&(f.down(''field[name=BUOCMONTH]'').value.substr(5, 2)==12'||'&&'||'Number(f.down(''field[name=A0108]'').value)>50)' where rule_imp_id='RULE_TRR_A010101_A0127_LOGIC_MATH' ",//          3
+	"update t30_verify_config set js_code ='Number(v)<0&&(f.down(''field[name=BUOCMONTH]'').value.substr(5, 2)==12'||'&&'||'Number(f.down(''field[name=A0108]'').value)>50)' where rule_imp_id='RULE_TRR_A010101_A0128_LOGIC_MATH_LT' ",//       4
+	"update t30_verify_config set js_code ='(Number(v)>Number(f.down(''field[name=A0128]'').value))&&(f.down(''field[name=BUOCMONTH]'').value.substr(5, 2)==12'||'&&'||'Number(f.down(''field[name=A0108]'').value)>50)' where rule_imp_id='RULE_TRR_A010101_A0128_LOGIC_MATH_GT' ",//           5
 	"update t30_verify_config set js_code ='Number(v)<-100'                                               where rule_imp_id='RULE_TRR_A0102_A0135_LOGIC_MATH_LT' ",//   6
 	"update t30_verify_config set js_code ='Number(v)!=(Number(f.down(''field[name=B0118]'').value)-Number(f.down(''field[name=B0112]'').value)-(Number(f.down(''field[name=B0113]'').value)-Number(f.down(''field[name=B0114]'').value)))' where rule_imp_id='RULE_TRR_B01_B0115_LOGIC_MATH1' ",//          7
 	"update t30_verify_config set js_code ='(Number(v)==null||Number(v)=='''')&&(Number(f.down(''field[name=B0106]'').value)==null||Number(f.down(''field[name=B0106]'').value)=='''')' where rule_imp_id='RULE_TRR_B01_B0107_LOGIC_MATH2' ",//             8
@@ -55,7 +55,7 @@ public class VerifyConfig {
 	"update t30_verify_config set js_code ='Number(v)!=(Number(f.down(''field[name=D0407]'').value)-Number(f.down(''field[name=D0406]'').value)-Number(f.down(''field[name=D0409]'').value))' where rule_imp_id='RULE_TRR_D04_D0410_LOGIC_MATH' ",//    18
 	"update t30_verify_config set js_code ='Number(v)!=(Number(f.down(''field[name=A0117]'').value)+Number(f.down(''field[name=A0118]'').value)+Number(f.down(''field[name=A0119]'').value)+Number(f.down(''field[name=A0120]'').value)+Number(f.down(''field[name=A0121]'').value))' where rule_imp_id='RULE_TRR_A010101_A0116_LOGIC_MATH_SEC' ",//           19
 	"update t30_verify_config set js_code ='(Number(v)+Number(f.down(''field[name=B0509]'').value)+Number(f.down(''field[name=B0510]'').value))!=(Number(f.down(''field[name=B0515]'').value)+Number(f.down(''field[name=B0511]'').value))'||'&&'||'Number(v)!=(Number(f.down(''field[name=B0513]'').value)+Number(f.down(''field[name=B0514]'').value))' where rule_imp_id='RULE_TRR_B05_B0512_LOGIC_MATH' ",//        20 
-	"update t30_verify_config set js_code ='Number(v)!=(Number(f.down(''field[name=B0617]'').value)-Number(f.down(''field[name=B0611]'').value)-(Number(f.down(''field[name=B0612]'').value)-Number(f.down(''field[name=B0613]'').value)))'||'&&'||'Number(v)=(Number(f.down(''field[name=B0615]'').value)+Number(f.down(''field[name=B0616]'').value))' where rule_imp_id='RULE_TRR_B06_B0614_LOGIC_MATH' ",  //       21
+	"update t30_verify_config set js_code ='Number(v)!=(Number(f.down(''field[name=B0617]'').value)-Number(f.down(''field[name=B0611]'').value)-(Number(f.down(''field[name=B0612]'').value)-Number(f.down(''field[name=B0613]'').value)))'||'&&'||'Number(v)!=(Number(f.down(''field[name=B0615]'').value)+Number(f.down(''field[name=B0616]'').value))' where rule_imp_id='RULE_TRR_B06_B0614_LOGIC_MATH' ",  //       21
 	"update t30_verify_config set js_code ='(Number(v)+Number(f.down(''field[name=C0110]'').value)+Number(f.down(''field[name=C0111]'').value))!=(Number(f.down(''field[name=C0116]'').value)+Number(f.down(''field[name=C0112]'').value))'||'&&'||'Number(v)!=(Number(f.down(''field[name=C0114]'').value)+Number(f.down(''field[name=C0115]'').value))' where rule_imp_id='RULE_TRR_C01_C0113_LOGIC_MATH' ",//    22 
 	"update t30_verify_config set js_code ='Number(v)!=((Number(f.down(''field[name=D0109]'').value)+Number(f.down(''field[name=D0111]'').value))-(Number(f.down(''field[name=D0107]'').value)+Number(f.down(''field[name=D0108]'').value))-Number(f.down(''field[name=D0112]'').value))' where rule_imp_id='RULE_TRR_D01_D0113_LOGIC_MATH' ",//           23
 	"update t30_verify_config set js_code ='Number(v)!=(Number(f.down(''field[name=D0210]'').value)+Number(f.down(''field[name=D0212]'').value)-(Number(f.down(''field[name=D0208]'').value)+Number(f.down(''field[name=D0209]'').value))-Number(f.down(''field[name=D0213]'').value))' where rule_imp_id='RULE_TRR_D02_D0214__LOGIC_MATH' ",//           24
@@ -65,11 +65,11 @@ public class VerifyConfig {
 	"update t30_verify_config set js_code ='Number(v)!=(Number(f.down(''field[name=D0708]'').value)-Number(f.down(''field[name=D0707]'').value)-Number(f.down(''field[name=D0709]'').value))' where rule_imp_id='RULE_TRR_D07_D0710_LOGIC_MATH' ",//    28
 	"update t30_verify_config set js_code ='Number(v)!=(Number(f.down(''field[name=F0109]'').value)-Number(f.down(''field[name=F0108]'').value)-Number(f.down(''field[name=F0111]'').value))' where rule_imp_id='RULE_TRR_F01_F0112_LOGIC_MATH' ",//    29
 	"update t30_verify_config set js_code ='Number(v)!=(Number(f.down(''field[name=H0221]'').value)-Number(f.down(''field[name=H0215]'').value)-(Number(f.down(''field[name=H0216]'').value)-Number(f.down(''field[name=H0217]'').value)))'||'&&'||'Number(v)!=(Number(f.down(''field[name=H0219]'').value)+Number(f.down(''field[name=H0220]'').value))' where rule_imp_id='RULE_TRR_H02_H0218_LOGIC_MATH' ",//        30
-	"update t30_verify_config set js_code ='(Number(v)==null||Number(v)=='''')&&f.down(''field[name=BUOCMONTH]'').value.substr(5, 2)=12'||'&&'||'Number(f.down(''field[name=A0108]'').value)>50' where rule_imp_id='RULE_TRR_A010101_A0126_ISNOTNULL' ",//          31
+	"update t30_verify_config set js_code ='(Number(v)==null||Number(v)=='''')&&f.down(''field[name=BUOCMONTH]'').value.substr(5, 2)==12'||'&&'||'Number(f.down(''field[name=A0108]'').value)>50' where rule_imp_id='RULE_TRR_A010101_A0126_ISNOTNULL' ",//          31
 	"update t30_verify_config set js_code ='Number(v)!=1'||'&&'||'Number(v)!=3'||'&&'||'Number(f.down(''field[name=A0108]'').value)>=10'||'&&'||'Number(f.down(''field[name=A0108]'').value)<=50' where rule_imp_id='RULE_TRR_A010101_A0105_LOGIC_INPARTENUM_LT' ",//  32
 	"update t30_verify_config set js_code ='Number(v)!=1'||'&&'||'Number(v)!=2'||'&&'||'Number(f.down(''field[name=A0108]'').value)>=50'||'&&'||'Number(f.down(''field[name=A0108]'').value)<=100' where rule_imp_id='RULE_TRR_A010101_A0105_LOGIC_INPARTENUM_GT' ",//  33
-	"update t30_verify_config set js_code ='Number(v)!=1'||'&&'||'Number(v)!=3'||'&&'||'Number(f.down(''field[name=A0225]'').value)>=10'||'&&'||'Number(f.down(''field[name=10225]'').value)<=50'  where rule_imp_id='RULE_TRR_A020201_A0222_INPARTENUM1' ",//     34
-	"update t30_verify_config set js_code ='Number(v)!=1'||'&&'||'Number(v)!=2'||'&&'||'Number(f.down(''field[name=A0225]'').value)<=100'||'&&'||'Number(f.down(''field[name=10225]'').value)>50'  where rule_imp_id='RULE_TRR_A020201_A0222_INPARTENUM2' "};//   35
+	"update t30_verify_config set js_code ='Number(v)!=1'||'&&'||'Number(v)!=3'||'&&'||'Number(f.down(''field[name=A0225]'').value)>=10'||'&&'||'Number(f.down(''field[name=A0225]'').value)<=50'  where rule_imp_id='RULE_TRR_A020201_A0222_INPARTENUM1' ",//     34
+	"update t30_verify_config set js_code ='Number(v)!=1'||'&&'||'Number(v)!=2'||'&&'||'Number(f.down(''field[name=A0225]'').value)<=100'||'&&'||'Number(f.down(''field[name=A0225]'').value)>50'  where rule_imp_id='RULE_TRR_A020201_A0222_INPARTENUM2' "};//   35
 	
 	public static void main(String[] args) {
 		Connection conn = null;
@@ -208,6 +208,11 @@ public class VerifyConfig {
 	}
 	
 	private static String analysePara(String fhkey, String value, String boolCurrency) {
+		if (fh[4].equals(fhkey)) {
+			fhkey = "==";
+		} else if (fh[3].equals(fhkey)) {
+			fhkey = "!=";
+		}
 		if (-1 == value.indexOf("'")) {
 			for (int i = 0; i < ysfh.length; i++) {
 				if (0 <= value.indexOf(ysfh[i]))
@@ -225,9 +230,6 @@ public class VerifyConfig {
 			}
 		} 
 			
-		if (fh[4].equals(fhkey)) {
-			fhkey = "==";
-		}
 		return "(v" + fhkey + value + ")";
 	}
 	
@@ -257,6 +259,8 @@ public class VerifyConfig {
 					// 4 处理=号情况
 					if (4 == i)
 						gshz = gshz.replace("=", "==");
+					else if (3 == i)
+						gshz = gshz.replace("<>", "!=");
 					return "(f.down('field[name=" + filterSql.split(fh[i])[0].trim() + "]')." + boolCurrency + gshz + ")";
 				}
 			}

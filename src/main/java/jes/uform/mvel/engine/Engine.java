@@ -35,7 +35,7 @@ public class Engine {
 	}
 
 	private static void compileExpress(String express) {
-		Serializable exp = MVEL.compileExpression(express);
+		Serializable exp = MVEL.compileExpression(express, new ParserContext(ctx.getParserConfiguration()));
 		compiledExpress.put(express, exp);
 	}
 

@@ -11,6 +11,8 @@ import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.sql.Statement;
 
+import jes.ioc.web.c.uform.UformTestBase;
+
 import org.h2.tools.RunScript;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -61,6 +63,27 @@ public class CommandLineToolsTest {
 		assertEquals("(v<=0)", jsCode("FAL_LOAN_GUAR_GUAR_AMT_GT0"));
 		assertEquals("请人工处理", jsCode("FAL_LOAN_RATE_MAX"));
 		assertEquals(null, jsCode("FAL_LOAN_GUAR_SUM"));
+	}
+
+	@Test
+	public void verifyConfigWritesComparisonsAndTheFixedRulesAsWorkingScript() throws Exception {
+		String[] rules = { "FAL_LOAN_TOTAL_EQ", "FAL_LOAN_RATE_NE", "RULE_TRR_A010101_A0126_LOGIC_MATH",
+				"RULE_TRR_B06_B0614_LOGIC_MATH", "RULE_TRR_A020201_A0222_INPARTENUM1" };
+		try (Statement st = conn.createStatement()) {
+			st.execute("insert into T30_VERIFY_CONFIG (RULE_IMP_ID, TABLE_NAME, COL_ID, RULE_ID, PARA1, PARA2, FILTER_SQL) values"
+					+ " ('" + rules[0] + "', 'FAL_LOAN', 'TOTAL_AMT', 'COMPARE', '=', 'INTEREST', null),"
+					+ " ('" + rules[1] + "', 'FAL_LOAN', 'RATE', 'COMPARE', '<>', '0', 'LOAN_TYPE <> ''01'''),"
+					+ " ('" + rules[2] + "', 'TRR', 'A0126', 'MATH', null, null, null), ('" + rules[3] + "', 'TRR', 'B0614', 'MATH', null, null, null),"
+					+ " ('" + rules[4] + "', 'TRR', 'A0222', 'MATH', null, null, null)");
+		}
+		VerifyConfig.main(new String[0]);
+		assertEquals("(v==f.down('field[name=INTEREST]').value)", jsCode(rules[0]));
+		// 表单桩：字段名以字母开头的字段都有值 20
+		StringBuilder script = new StringBuilder("var v = '-1', f = {down: function (s) { return /name=[A-Z]/.test(s) ? {value: '20', rawValue: '20'} : null; }};\n");
+		for (String rule : rules) {
+			script.append("(").append(jsCode(rule)).append(");\n");
+		}
+		UformTestBase.assertNodeRuns(script.toString());
 	}
 
 	@Test

@@ -5,7 +5,11 @@ import static org.junit.Assert.assertEquals;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.*;
 
+import jes.ioc.dao.uform.T30ReportColsMapper;
+import jes.ioc.entity.uform.T30ReportCols;
+
 import org.junit.Test;
+import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
 
 /**
@@ -40,6 +44,27 @@ public class Page4ListControllerTest extends UformTestBase {
 			assertEquals(url, true, page.contains(url));
 		}
 		assertValidScript(page);
+	}
+
+	@Autowired
+	private T30ReportColsMapper columnMapper;
+
+	private T30ReportCols column(String colId, String colName) {
+		T30ReportCols col = new T30ReportCols();
+		col.setReportkey("FAL_TMP");
+		col.setVerId("FAL_TMP20140610");
+		col.setColId(colId);
+		col.setColName(colName);
+		return col;
+	}
+
+	@Test
+	public void columnDefinitionsAreInsertedUpdatedAndDeletedByTheirKey() throws Exception {
+		columnMapper.insert(column("A", "甲"));
+		columnMapper.insert(column("B", "乙"));
+		assertEquals(1, columnMapper.updateByPrimaryKey(column("A", "改")));
+		assertEquals("乙", jdbc().queryForObject("select COL_NAME from T30_REPORT_COLS where REPORT_KEY = 'FAL_TMP' and COL_ID = 'B'", String.class));
+		assertEquals(2, columnMapper.deleteByPrimaryKey(column("A", null)));
 	}
 
 	@Test

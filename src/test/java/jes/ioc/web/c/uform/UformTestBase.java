@@ -7,6 +7,9 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import jes.subsystem.s.JdbcSupportDAO;
 
@@ -45,11 +48,19 @@ public abstract class UformTestBase {
 
 	/** 页面脚本须是合法的 JavaScript（node --check；没有 node 时跳过） */
 	protected static void assertValidScript(String page) throws Exception {
+		assertNodeRuns(page, "--check");
+	}
+
+	/** node 以 options 运行脚本须成功；没有 node 时跳过 */
+	public static void assertNodeRuns(String page, String... options) throws Exception {
 		File script = File.createTempFile("page", ".js");
 		Files.write(script.toPath(), page.getBytes(StandardCharsets.UTF_8));
+		List<String> command = new ArrayList<String>(Arrays.asList("node"));
+		command.addAll(Arrays.asList(options));
+		command.add(script.getPath());
 		Process node;
 		try {
-			node = new ProcessBuilder("node", "--check", script.getPath()).redirectErrorStream(true).start();
+			node = new ProcessBuilder(command).redirectErrorStream(true).start();
 		} catch (IOException noNode) {
 			assumeTrue("node is not installed", false);
 			return;
