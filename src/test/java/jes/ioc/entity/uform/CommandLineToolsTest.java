@@ -19,7 +19,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * 命令行工具 Change（E1）和 VerifyConfig（E2）：由设置 jes.db.* 指向测试自建的 H2 库
+ * 命令行工具 Change 和 VerifyConfig：由设置 jes.db.* 指向测试自建的 H2 库
  */
 public class CommandLineToolsTest {
 

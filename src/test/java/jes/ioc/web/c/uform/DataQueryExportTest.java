@@ -22,7 +22,7 @@ import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilde
 import com.jayway.jsonpath.JsonPath;
 
 /**
- * 查询、导出和批量导入（D 组）；批量导入用数据日期 2024-10 的各天
+ * 查询、导出和批量导入；批量导入用数据日期 2024-10 的各天
  */
 public class DataQueryExportTest extends UformTestBase {
 

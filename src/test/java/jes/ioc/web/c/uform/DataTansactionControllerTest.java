@@ -18,7 +18,7 @@ import org.springframework.mock.web.MockMultipartFile;
 import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
 
 /**
- * 数据填报（B 组）；本组的记录用 B 开头的编号、数据日期 2024-07-31
+ * 数据填报；本类的记录用 B 开头的编号、数据日期 2024-07-31
  */
 public class DataTansactionControllerTest extends UformTestBase {
 

@@ -13,7 +13,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
 
 /**
- * 表单定义和列表（A 组）
+ * 表单定义和列表
  */
 public class Page4ListControllerTest extends UformTestBase {
 

@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
 
 /**
- * 校验规则和流程（C 组）；本组的记录用 C 开头的编号，数据日期 2024-08 的各天
+ * 校验规则和流程；本类的记录用 C 开头的编号，数据日期 2024-08 的各天
  */
 public class RuleAndFlowTest extends UformTestBase {
 
