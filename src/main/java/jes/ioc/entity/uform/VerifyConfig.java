@@ -21,20 +21,20 @@ public class VerifyConfig {
 	private static final String DBPASS = JesConfig.getSetting("jes.db.password");
 	
 	private static String[] andor = new String[] { " AND ", " OR " };
-	private static String[] fh = new String[] { "!=", ">=", "<=", "<>", "=", ">", "<" };
-	private static String[] ysfh = new String[] { "+", "-", "*", "/" };
+	private static String[] operators = new String[] { "!=", ">=", "<=", "<>", "=", ">", "<" };
+	private static String[] arithmeticOperators = new String[] { "+", "-", "*", "/" };
 	private static String isnotnull = " IS NOT NULL";
 	private static String isnull = " IS NULL";
 	private static String notin = " NOT IN ";
 	private static String in = " IN ";
-	private static String renrou = "请人工处理";
+	private static String manual = "请人工处理";
 
 	private static String select = "select v.*, c.RELE_TYPE from T30_VERIFY_CONFIG v, T30_REPORT_COLS c where v.TABLE_NAME=c.report_key and v.COL_ID=c.COL_ID";
 	private static String update = "update T30_VERIFY_CONFIG set JS_CODE=? where RULE_IMP_ID=?";
 	
 	private static String selectCols = "select * from T30_REPORT_COLS";
 	
-	private static String[] gd = new String[] {
+	private static String[] fixedRules = new String[] {
 	"update t30_verify_config set js_code ='Number(v)!=(Number(f.down(''field[name=A0113]'').value)-Number(f.down(''field[name=A0114]'').value)-Number(f.down(''field[name=A0122]'').value))' where rule_imp_id='RULE_TRR_A010101_A0116_LOGIC_MATH_FIR' ",//     1 
 	"update t30_verify_config set js_code ='Number(v)<0&&(f.down(''field[name=BUOCMONTH]'').value.substr(5, 2)==12'||'&&'||'Number(f.down(''field[name=A0108]'').value)>50)' where rule_imp_id='RULE_TRR_A010101_A0126_LOGIC_MATH' ",//          2
 	"update t30_verify_config set js_code ='Number(v)<0&&(f.down(''field[name=BUOCMONTH]'').value.substr(5, 2)==12'||'&&'||'Number(f.down(''field[name=A0108]'').value)>50)' where rule_imp_id='RULE_TRR_A010101_A0127_LOGIC_MATH' ",//          3
@@ -78,13 +78,10 @@ public class VerifyConfig {
 			conn = DriverManager.getConnection(DBURL, DBUSER, DBPASS);
 			conn.setAutoCommit(false);
 
-			Statement stmt = null;
-			stmt = conn.createStatement();
-			ResultSet rst = null;
-			rst = stmt.executeQuery(select);
+			Statement stmt = conn.createStatement();
+			ResultSet rst = stmt.executeQuery(select);
 			
-			PreparedStatement ps = null;
-			ps = conn.prepareStatement(update);
+			PreparedStatement ps = conn.prepareStatement(update);
 			String paraCond = "";
 			String filterCond = "";
 			String condition = "";
@@ -100,16 +97,16 @@ public class VerifyConfig {
 
 				String rele_type = rst.getString("RELE_TYPE");
 				
-				String boolCurrency = "value";
+				String valueProperty = "value";
 				if ("calendar".equals(rele_type)) {
-					boolCurrency = "rawValue";
+					valueProperty = "rawValue";
 				}
 				// ---------------------------------------------------------------- 逻辑校验
 				// ------------------------------------------------------ 逻辑校验的参数
 				if (null != para1 && !"".equals(para1) && null != para2
 						&& !"".equals(para2)) {
-					paraCond = analysePara(para1, para2, boolCurrency);
-					if (renrou.equals(paraCond)) {
+					paraCond = analysePara(para1, para2, valueProperty);
+					if (manual.equals(paraCond)) {
 						addBatch(ps, paraCond, rule_imp_id);
 						System.out.println(paraCond + 1);
 						continue;
@@ -129,8 +126,8 @@ public class VerifyConfig {
 				// ------------------------------------------------------ 业务校验的参数
 				String filterSql = rst.getString("FILTER_SQL");
 				if (null != filterSql && !"".equals(filterSql)) {
-					filterCond = analyseFilterSql(filterSql, boolCurrency);
-					if (renrou.equals(filterCond)) {
+					filterCond = analyseFilterSql(filterSql, valueProperty);
+					if (manual.equals(filterCond)) {
 						addBatch(ps, filterCond, rule_imp_id);
 						System.out.println(filterCond + 2);
 						continue;
@@ -153,8 +150,8 @@ public class VerifyConfig {
 			
 			ps.executeBatch();
 			
-			for (int i = 0; i < gd.length; i++) {
-				stmt.execute(gd[i]);
+			for (int i = 0; i < fixedRules.length; i++) {
+				stmt.execute(fixedRules[i]);
 			}
 			conn.commit();
 
@@ -207,16 +204,16 @@ public class VerifyConfig {
 		return sb.toString();
 	}
 	
-	private static String analysePara(String fhkey, String value, String boolCurrency) {
-		if (fh[4].equals(fhkey)) {
-			fhkey = "==";
-		} else if (fh[3].equals(fhkey)) {
-			fhkey = "!=";
+	private static String analysePara(String operator, String value, String valueProperty) {
+		if (operators[4].equals(operator)) {
+			operator = "==";
+		} else if (operators[3].equals(operator)) {
+			operator = "!=";
 		}
 		if (-1 == value.indexOf("'")) {
-			for (int i = 0; i < ysfh.length; i++) {
-				if (0 <= value.indexOf(ysfh[i]))
-					return renrou;
+			for (int i = 0; i < arithmeticOperators.length; i++) {
+				if (0 <= value.indexOf(arithmeticOperators[i]))
+					return manual;
 			}
 			
 			Double dvalue = null;
@@ -226,42 +223,42 @@ public class VerifyConfig {
 			
 			// 非数值时视为字段名
 			if (null == dvalue) {
-				return "(v" + fhkey + "f.down('field[name=" + value + "]')." + boolCurrency + ")";
+				return "(v" + operator + "f.down('field[name=" + value + "]')." + valueProperty + ")";
 			}
 		} 
 			
-		return "(v" + fhkey + value + ")";
+		return "(v" + operator + value + ")";
 	}
 	
-	private static String analyseFilterSql(String filterSql, String boolCurrency) {
+	private static String analyseFilterSql(String filterSql, String valueProperty) {
 		// 业务校验的参数
 		filterSql = filterSql.trim();
 
 		// 包含上述"or"或"and"的转交人工
 		for (int i = 0; i < andor.length; i++) {
 			if (0 < filterSql.indexOf(andor[i])) {
-				return renrou;
+				return manual;
 			}
 		}
 
 		// 1 处理is null和is not null的情况
 		if (0 < filterSql.toUpperCase().indexOf(isnotnull)) {
-			return "(f.down('field[name=" + filterSql.split("\\s")[0].trim() + "]')." + boolCurrency + "!=null&&f.down('field[name=" + filterSql.split("\\s")[0].trim() + "]')." + boolCurrency + "!='')";
+			return "(f.down('field[name=" + filterSql.split("\\s")[0].trim() + "]')." + valueProperty + "!=null&&f.down('field[name=" + filterSql.split("\\s")[0].trim() + "]')." + valueProperty + "!='')";
 		} else if (0 < filterSql.toUpperCase().indexOf(isnull)) {
-			return "(f.down('field[name=" + filterSql.split("\\s")[0].trim() + "]')." + boolCurrency + "==null||f.down('field[name=" + filterSql.split("\\s")[0].trim() + "]')." + boolCurrency + "=='')";
+			return "(f.down('field[name=" + filterSql.split("\\s")[0].trim() + "]')." + valueProperty + "==null||f.down('field[name=" + filterSql.split("\\s")[0].trim() + "]')." + valueProperty + "=='')";
 
 		} else {
-			String gshz = null;
+			String comparison = null;
 			// 3 处理各种比较情况
-			for (int i = 0; i < fh.length; i++) {
-				if (0 < filterSql.indexOf(fh[i])) {
-					gshz = filterSql.substring(filterSql.indexOf(fh[i])).replaceAll("\\s", "");
+			for (int i = 0; i < operators.length; i++) {
+				if (0 < filterSql.indexOf(operators[i])) {
+					comparison = filterSql.substring(filterSql.indexOf(operators[i])).replaceAll("\\s", "");
 					// 4 处理=号情况
 					if (4 == i)
-						gshz = gshz.replace("=", "==");
+						comparison = comparison.replace("=", "==");
 					else if (3 == i)
-						gshz = gshz.replace("<>", "!=");
-					return "(f.down('field[name=" + filterSql.split(fh[i])[0].trim() + "]')." + boolCurrency + gshz + ")";
+						comparison = comparison.replace("<>", "!=");
+					return "(f.down('field[name=" + filterSql.split(operators[i])[0].trim() + "]')." + valueProperty + comparison + ")";
 				}
 			}
 			// 5 处理not in情况
@@ -271,7 +268,7 @@ public class VerifyConfig {
 				String colid = strs[0].trim();
 				strs = strs[1].replace("(", "").replace(")", "").trim().split(",");
 				for (int i = 0; i < strs.length; i++) {
-					sb.append("f.down('field[name=" + colid + "]')." + boolCurrency + "!=").append(strs[i].trim());
+					sb.append("f.down('field[name=" + colid + "]')." + valueProperty + "!=").append(strs[i].trim());
 					if (i < strs.length - 1)
 						sb.append("&&");
 				}
@@ -285,7 +282,7 @@ public class VerifyConfig {
 				String colid = strs[0].trim();
 				strs = strs[1].replace("(", "").replace(")", "").trim().split(",");
 				for (int i = 0; i < strs.length; i++) {
-					sb.append("f.down('field[name=" + colid + "]')." + boolCurrency + "==").append(strs[i].trim());
+					sb.append("f.down('field[name=" + colid + "]')." + valueProperty + "==").append(strs[i].trim());
 					if (i < strs.length - 1)
 						sb.append("||");
 				}
@@ -294,7 +291,7 @@ public class VerifyConfig {
 			}
 			// 转交人工处理
 			else {
-				return renrou;
+				return manual;
 			}
 		}	
 	}
