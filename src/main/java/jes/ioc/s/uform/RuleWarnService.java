@@ -47,48 +47,47 @@ public class RuleWarnService {
 	 * 执行表数据校验
 	 */
 	@SuppressWarnings({ "rawtypes", "unchecked" })
-	public int warn(String[] kupus, String[] tiaojians) {
+	public int warn(String[] tableNames, String[] conditions) {
 
-		for (int n = 0; n < kupus.length; n++) {
-			String kupu = kupus[n];
-			String tiaojian = tiaojians[n];
+		for (int n = 0; n < tableNames.length; n++) {
+			String tableName = tableNames[n];
+			String condition = conditions[n];
 
 			// 插入审核结果
-			String tjsql = "" + " and " + tiaojian;
-			List<String> sontables = ruleManagementDAO.getsonTables(kupu);
-			String pk_id = getPKMap().get(kupu);
-			String sql2 = " update " + kupu + " set GB_WARN_STATUS='1' where 1=1 " + tjsql;
+			String conditionSql = " and " + condition;
+			List<String> sontables = ruleManagementDAO.getsonTables(tableName);
+			String sql2 = " update " + tableName + " set GB_WARN_STATUS='1' where 1=1 " + conditionSql;
 			{
 				// 得到单表校验规则
 				Map<String, String> st = new HashMap<String, String>();
-				st.put("table_name", kupu);
-				List<?> resultsetbb = ruleWarnMapperDAO.getTableRule(st);
-				if (resultsetbb == null || resultsetbb.size() == 0)// 没有单表校验规则时只更新状态
+				st.put("table_name", tableName);
+				List<?> rules = ruleWarnMapperDAO.getTableRule(st);
+				if (rules == null || rules.size() == 0)// 没有单表校验规则时只更新状态
 				{
 					JdbcSupportDAO.getJdbcTemplate().update(sql2);
 					continue;
 				}
 
 				// 得到该表主键字段
-				String key_col_ids = (String) ((Map<?, ?>) resultsetbb.get(0)).get("KEY_COL_ID");
+				String key_col_ids = (String) ((Map<?, ?>) rules.get(0)).get("KEY_COL_ID");
 				StringBuffer key_col_nulls = new StringBuffer();
 				StringBuffer key_col_Name = new StringBuffer();
 				if (key_col_ids.contains(",")) {
 					String[] col_ids = key_col_ids.split(",");
 					Arrays.sort(col_ids);
 					for (String col_id : col_ids) {
-						key_col_nulls.append(kupu + "." + col_id + " is null and ");
-						key_col_Name.append(kupu + "." + col_id + "||'_'||");
+						key_col_nulls.append(tableName + "." + col_id + " is null and ");
+						key_col_Name.append(tableName + "." + col_id + "||'_'||");
 					}
 					key_col_nulls.delete(key_col_nulls.length() - 4, key_col_nulls.length());
 					key_col_Name.delete(key_col_Name.length() - 7, key_col_Name.length());
 				} else {
-					key_col_nulls.append(kupu + "." + key_col_ids + " is null");
-					key_col_Name.append(kupu + "." + key_col_ids);
+					key_col_nulls.append(tableName + "." + key_col_ids + " is null");
+					key_col_Name.append(tableName + "." + key_col_ids);
 				}
 
-				for (int i = 0; i < resultsetbb.size(); i++) {
-					Map ruleInfo = (Map) resultsetbb.get(i);
+				for (int i = 0; i < rules.size(); i++) {
+					Map ruleInfo = (Map) rules.get(i);
 					// 执行校验 begin***********
 					String sql = "";
 					try {
@@ -96,8 +95,8 @@ public class RuleWarnService {
 						if (i == 0) {
 							String qDels = " delete from T30_WARN_RESULT where bus_id in ("
 									+ "select case when " + key_col_nulls.toString() + " then ' ' else "
-									+ key_col_Name.toString() + " end as BUS_ID from " + kupu + " where 1=1 " + tjsql
-									+ ") and TABLE_NAME='" + kupu + "'";
+									+ key_col_Name.toString() + " end as BUS_ID from " + tableName + " where 1=1 " + conditionSql
+									+ ") and TABLE_NAME='" + tableName + "'";
 							int delRows = JdbcSupportDAO.getJdbcTemplate().update(StringUtil.makeTruthString(qDels, ruleInfo));
 							if (JesConfig.isDevEnv()) {
 								logger.info("[删除结果表记录：" + delRows + "条] 执行SQL：" + qDels);
@@ -108,13 +107,13 @@ public class RuleWarnService {
 						Map<?, ?> ruledf = ruleManagementDAO.getRuleDF(RULE_ID);
 						String demoSql = StringUtil.makeTruthString((String) ruledf.get("DEMO_SQL"), ruleInfo);
 						ruleInfo.put("demoSql", demoSql);
-						ruleInfo.put("condiction", tjsql);
+						ruleInfo.put("condiction", conditionSql);
 						sql = " insert into T30_WARN_RESULT(ss_id,table_name,org_id,data_dt,bus_id,col_name,rule_imp_id,rule_id,error_level,error_des) "
 								+ "select '${SS_ID}' AS SS_ID,'${TABLE_NAME}' as TABLE_NAME,gb_organkey AS ORG_ID,GB_DATA_DT AS DATA_DT,"
 								+ key_col_Name.toString() // 单一KEY或联合KEY
 								+ " as BUS_ID,'${COL_ID}' as COL_NAME,'${RULE_IMP_ID}' as RULE_IMP_ID,'${RULE_ID}' as RULE_ID,"
 								+ "'${ERROR_LEVEL}' as ERROR_LEVEL,'${RULE_DES}' as ERROR_DES " + " from ${TABLE_NAME} "
-								+ " where (${demoSql}) " + tjsql;
+								+ " where (${demoSql}) " + conditionSql;
 						sql = StringUtil.makeTruthString(sql, ruleInfo);
 						JdbcSupportDAO.getJdbcTemplate().update(sql);
 
@@ -135,15 +134,15 @@ public class RuleWarnService {
 				JdbcSupportDAO.getJdbcTemplate().update(sql2);
 
 				// 校验子表
-				for (String son_kupu : sontables) {
+				for (String sonTable : sontables) {
 					Map<String, String> st1 = new HashMap<String, String>();
-					st1.put("table_name", son_kupu);
-					List<?> resultsetaa = ruleWarnMapperDAO.getTableRule(st1);
-					if (resultsetaa == null || resultsetaa.size() == 0)// 子表没有校验规则时跳过
+					st1.put("table_name", sonTable);
+					List<?> sonRules = ruleWarnMapperDAO.getTableRule(st1);
+					if (sonRules == null || sonRules.size() == 0)// 子表没有校验规则时跳过
 					{
 						continue;
 					}
-					Map<?, ?> ruleInfo = (Map<?, ?>) resultsetaa.get(0);
+					Map<?, ?> ruleInfo = (Map<?, ?>) sonRules.get(0);
 					// 得到该表主键字段
 					String key_col_id = (String) ruleInfo.get("KEY_COL_ID");
 					StringBuffer sonkey_col_Name = new StringBuffer();
@@ -151,37 +150,37 @@ public class RuleWarnService {
 						String[] col_ids = key_col_id.split(",");
 						Arrays.sort(col_ids);
 						for (String col_id : col_ids) {
-							sonkey_col_Name.append(son_kupu + "." + col_id + "||'_'||");
+							sonkey_col_Name.append(sonTable + "." + col_id + "||'_'||");
 						}
 						sonkey_col_Name.delete(sonkey_col_Name.length() - 7, sonkey_col_Name.length());
 					} else {
-						sonkey_col_Name.append(son_kupu + "." + "${KEY_COL_ID}");
+						sonkey_col_Name.append(sonTable + "." + "${KEY_COL_ID}");
 					}
-					for (Map rulett2 : (List<Map>) resultsetaa) {
+					for (Map sonRule : (List<Map>) sonRules) {
 						// 执行校验 begin***********
-						String RULE_ID = (String) rulett2.get("RULE_ID");
+						String RULE_ID = (String) sonRule.get("RULE_ID");
 						Map<?, ?> ruledf = ruleManagementDAO.getRuleDF(RULE_ID);
-						String demoSql = StringUtil.makeTruthString((String) ruledf.get("DEMO_SQL"), rulett2);
-						rulett2.put("condiction", tjsql);
-						String sql2a = " insert into T30_WARN_RESULT(ss_id,table_name,org_id,data_dt,bus_id,son_bus_id,col_name,rule_imp_id,rule_id,error_level,error_des) "
-								+ "select '${SS_ID}' AS SS_ID,'" + kupu + "' as TABLE_NAME," + kupu
-								+ ".gb_organkey AS ORG_ID," + kupu + ".GB_DATA_DT AS DATA_DT," + key_col_Name.toString() // 单一KEY或联合KEY
+						String demoSql = StringUtil.makeTruthString((String) ruledf.get("DEMO_SQL"), sonRule);
+						sonRule.put("condiction", conditionSql);
+						String sonSql = " insert into T30_WARN_RESULT(ss_id,table_name,org_id,data_dt,bus_id,son_bus_id,col_name,rule_imp_id,rule_id,error_level,error_des) "
+								+ "select '${SS_ID}' AS SS_ID,'" + tableName + "' as TABLE_NAME," + tableName
+								+ ".gb_organkey AS ORG_ID," + tableName + ".GB_DATA_DT AS DATA_DT," + key_col_Name.toString() // 单一KEY或联合KEY
 								+ " as BUS_ID," + sonkey_col_Name.toString()
 								+ " as SON_BUS_ID,'${COL_ID}' as COL_NAME,'${RULE_IMP_ID}' as RULE_IMP_ID,'${RULE_ID}' as RULE_ID,"
-								+ "'${ERROR_LEVEL}' as ERROR_LEVEL,'${RULE_DES}' as ERROR_DES " + " from " + kupu
+								+ "'${ERROR_LEVEL}' as ERROR_LEVEL,'${RULE_DES}' as ERROR_DES " + " from " + tableName
 								+ " right join ${TABLE_NAME} on " + key_col_Name.toString() + "="
-								+ key_col_Name.toString().replaceAll(kupu, son_kupu) + " where (" + demoSql + ") "
-								+ tjsql;
-						sql2a = StringUtil.makeTruthString(sql2a, rulett2);
-						JdbcSupportDAO.getJdbcTemplate().update(sql2a);
+								+ key_col_Name.toString().replaceAll(tableName, sonTable) + " where (" + demoSql + ") "
+								+ conditionSql;
+						sonSql = StringUtil.makeTruthString(sonSql, sonRule);
+						JdbcSupportDAO.getJdbcTemplate().update(sonSql);
 					}
 				}
 				// 更新主表
-				sql2 = " update " + kupu + " set GB_WARN_STATUS='2' where " + key_col_ids
-						+ " in (select distinct bus_id from " + "T30_WARN_RESULT where table_name='" + kupu + "')";
+				sql2 = " update " + tableName + " set GB_WARN_STATUS='2' where " + key_col_ids
+						+ " in (select distinct bus_id from " + "T30_WARN_RESULT where table_name='" + tableName + "')";
 				if (key_col_ids.contains(",")) {
-					sql2 = " update " + kupu + " set GB_WARN_STATUS='2' where " + key_col_Name.toString()
-							+ " in (select distinct bus_id from " + "T30_WARN_RESULT where table_name='" + kupu + "')";
+					sql2 = " update " + tableName + " set GB_WARN_STATUS='2' where " + key_col_Name.toString()
+							+ " in (select distinct bus_id from " + "T30_WARN_RESULT where table_name='" + tableName + "')";
 				}
 				int num = JdbcSupportDAO.getJdbcTemplate().update(sql2);
 				if (JesConfig.isDevEnv()) {
@@ -196,23 +195,23 @@ public class RuleWarnService {
 	 * 导入数据单独校验子表数据
 	 * 
 	 * @param sontable
-	 * @param Secondkupu
+	 * @param sonKeys
 	 * @param pkValue
-	 * @param kupu
+	 * @param tableName
 	 */
-	public void newSonDataCkeck(String sontable, String[] Secondkupu, String[] pkValue, String kupu) {
+	public void newSonDataCkeck(String sontable, String[] sonKeys, String[] pkValue, String tableName) {
 
 		// 得到表名与主键名的映射信息
 		Map<String, String> st1 = new HashMap<String, String>();
 		st1.put("table_name", sontable);
-		String pk_id = getPKMap().get(kupu);
+		String pk_id = getPKMap().get(tableName);
 		// 得到单表校验规则
-		List<?> resultsetdd = ruleWarnMapperDAO.getTableRule(st1);
+		List<?> rules = ruleWarnMapperDAO.getTableRule(st1);
 
 		String key_col_ids = "";
 		// 子表主键字段从子表规则中取得
-		if (resultsetdd != null && resultsetdd.size() > 0) {
-			key_col_ids = (String) ((Map<?, ?>) resultsetdd.get(0)).get("KEY_COL_ID");
+		if (rules != null && rules.size() > 0) {
+			key_col_ids = (String) ((Map<?, ?>) rules.get(0)).get("KEY_COL_ID");
 		}
 
 		StringBuffer key_col_nulls = new StringBuffer();
@@ -232,19 +231,19 @@ public class RuleWarnService {
 			key_col_Name.append(sontable + "." + "${KEY_COL_ID}");
 		}
 
-		StringBuffer sqlwxc = new StringBuffer();
-		for (int i1 = 0; i1 < Secondkupu.length; i1++) {
-			sqlwxc.append(sontable + "." + Secondkupu[i1] + "=? and ");
+		StringBuffer sonKeyCondition = new StringBuffer();
+		for (int i1 = 0; i1 < sonKeys.length; i1++) {
+			sonKeyCondition.append(sontable + "." + sonKeys[i1] + "=? and ");
 		}
-		sqlwxc.delete(sqlwxc.length() - 5, sqlwxc.length());
+		sonKeyCondition.delete(sonKeyCondition.length() - 5, sonKeyCondition.length());
 
-		for (int i = 0; i < resultsetdd.size(); i++) {
-			Map<?, ?> ruleInfo = (Map<?, ?>) resultsetdd.get(i);
+		for (int i = 0; i < rules.size(); i++) {
+			Map<?, ?> ruleInfo = (Map<?, ?>) rules.get(i);
 			// 执行校验 begin***********
 			if (i == 0) {
 				String qDels = " delete from T30_WARN_RESULT where son_bus_id in ("
 						+ "select case when " + key_col_nulls.toString() + " then ' ' else " + key_col_Name.toString()
-						+ " end as BUS_ID from " + sontable + " where " + sqlwxc.toString() + ") and TABLE_NAME='" + kupu + "'";
+						+ " end as BUS_ID from " + sontable + " where " + sonKeyCondition.toString() + ") and TABLE_NAME='" + tableName + "'";
 				int delRows = JdbcSupportDAO.getJdbcTemplate().update(StringUtil.makeTruthString(qDels, ruleInfo), (Object[]) pkValue);
 				if (JesConfig.isDevEnv()) {
 					logger.info("子表校验删除结果表SQL：" + StringUtil.makeTruthString(qDels, ruleInfo));
@@ -257,24 +256,24 @@ public class RuleWarnService {
 			String demoSql = StringUtil.makeTruthString((String) ruledf.get("DEMO_SQL"), ruleInfo);
 			// 子表直接更新主表flag，关联条件用主表主键，插入结果表的son_bus_id为子表关联字段，bus_id为主表键
 			String sql = " insert into T30_WARN_RESULT(ss_id,table_name,org_id,data_dt,bus_id,son_bus_id,col_name,rule_imp_id,rule_id,error_level,error_des) "
-					+ "select '${SS_ID}' AS SS_ID,'" + kupu + "' as TABLE_NAME," + kupu + ".gb_organkey AS ORG_ID,"
-					+ kupu + ".GB_DATA_DT AS DATA_DT," + kupu + "." + pk_id + " as BUS_ID,"
+					+ "select '${SS_ID}' AS SS_ID,'" + tableName + "' as TABLE_NAME," + tableName + ".gb_organkey AS ORG_ID,"
+					+ tableName + ".GB_DATA_DT AS DATA_DT," + tableName + "." + pk_id + " as BUS_ID,"
 					+ key_col_Name.toString() // 单一KEY或联合KEY
 					+ " as SON_BUS_ID,'${COL_ID}' as COL_NAME,'${RULE_IMP_ID}' as RULE_IMP_ID,'${RULE_ID}' as RULE_ID,"
-					+ "'${ERROR_LEVEL}' as ERROR_LEVEL,'${RULE_DES}' as ERROR_DES " + " from " + kupu
-					+ " right join ${TABLE_NAME} on " + kupu + "." + pk_id + "=" + sontable + "." + pk_id + " where ("
-					+ demoSql + ") and " + sqlwxc.toString();
+					+ "'${ERROR_LEVEL}' as ERROR_LEVEL,'${RULE_DES}' as ERROR_DES " + " from " + tableName
+					+ " right join ${TABLE_NAME} on " + tableName + "." + pk_id + "=" + sontable + "." + pk_id + " where ("
+					+ demoSql + ") and " + sonKeyCondition.toString();
 			sql = StringUtil.makeTruthString(sql, ruleInfo);
 			logger.info("查询子表错误SQL：" + sql);
 			JdbcSupportDAO.getJdbcTemplate().update(sql, (Object[]) pkValue);
 		}
 
 		// 最后:更新主表状态
-		String sqlzb = " update " + kupu + " set GB_WARN_STATUS='2' where " + pk_id
-				+ " in (select distinct bus_id from " + "T30_WARN_RESULT where table_name='" + kupu + "'"
+		String updateSql = " update " + tableName + " set GB_WARN_STATUS='2' where " + pk_id
+				+ " in (select distinct bus_id from " + "T30_WARN_RESULT where table_name='" + tableName + "'"
 				+ " and son_bus_id=?" + ")";
-		logger.info("子表校验失败后更新主表状态SQL：" + sqlzb);
-		JdbcSupportDAO.getJdbcTemplate().update(sqlzb, String.join("_", pkValue));
+		logger.info("子表校验失败后更新主表状态SQL：" + updateSql);
+		JdbcSupportDAO.getJdbcTemplate().update(updateSql, String.join("_", pkValue));
 	}
 
 	public Map<String, List<Map<String, String>>> getJsRule(Map<String, String> map) {
