@@ -47,7 +47,6 @@ public class RuleManagementService {
             String columnId = colIds[k];
             String condiction = " and " + columnId;
             List<String> sontables = ruleManagementDAO.getsonTables(table_code);
-            String ruleImpPK = getPKMap().get(table_code);
             String sql = " update " + table_code + " set GB_CHECK_STAT='1'" + " where 1=1 " + condiction;
             Map<String, String> ruleInfoSearch = new HashMap<>();
             ruleInfoSearch.put("table_name", table_code);
@@ -84,7 +83,6 @@ public class RuleManagementService {
                 Map<String, Object> ruleImpConfig = ruleinfo.get(i);
                 //1.表校验结果 只删除一次
                 try {
-                    String bus_id = "";
                     if (i == 0) {//会先删除该记录下的所有错误
                         String deletesql = " delete from T30_CHECK_RESULT where bus_id in " +
                                 "(select case when " + accordExpress.toString() + " then ' ' else " + concactExpress.toString() + " end as BUS_ID from " + table_code + " where 1=1 " + condiction + ") and TABLE_NAME='" + table_code + "'";
@@ -192,10 +190,9 @@ public class RuleManagementService {
                 condictions.append(" and " + table_code + "." + ruleImpIds.get(b) + " = '" + ruleImpKeyId.get(b)[k] + "'");
             }
             String condiction = condictions.toString();
-            String table_codes = table_code;
-            String sql = " update " + table_codes + " set GB_CHECK_STAT='1'" + " where 1=1 " + condiction;
+            String sql = " update " + table_code + " set GB_CHECK_STAT='1'" + " where 1=1 " + condiction;
             Map<String, String> ruleInfoSearch = new HashMap<>();
-            ruleInfoSearch.put("table_name", table_codes);
+            ruleInfoSearch.put("table_name", table_code);
             List<Map<String, Object>> ruleinfo = ruleManagementDAO.getTableRule(ruleInfoSearch);
             if (ruleinfo == null || ruleinfo.size() == 0) {//若表无规则配置，仅更新校验状态
                 JdbcSupportDAO.getJdbcTemplate().update(sql);
@@ -209,11 +206,11 @@ public class RuleManagementService {
                 Arrays.sort(keycolIdsArr);
                 if (dbNum != 0) concactExpress.append("CONCAT(");
                 for (String ruleImpKeycolId : keycolIdsArr) {
-                    accordExpress.append(table_codes + "." + ruleImpKeycolId + " is null and ");
+                    accordExpress.append(table_code + "." + ruleImpKeycolId + " is null and ");
                     if (dbNum != 0)
-                        concactExpress.append(table_codes + ".").append(ruleImpKeycolId).append(",'_',");
+                        concactExpress.append(table_code + ".").append(ruleImpKeycolId).append(",'_',");
                     else
-                        concactExpress.append(table_codes + "." + ruleImpKeycolId + "||'_'||");
+                        concactExpress.append(table_code + "." + ruleImpKeycolId + "||'_'||");
                 }
                 accordExpress.delete(accordExpress.length() - 4, accordExpress.length());
                 if (dbNum != 0) {
@@ -222,17 +219,16 @@ public class RuleManagementService {
                 } else
                     concactExpress.delete(concactExpress.length() - 7, concactExpress.length());
             } else {
-                accordExpress.append(table_codes + "." + ruleImpKeycolIds + " is null");
-                concactExpress.append(table_codes + "." + ruleImpKeycolIds);
+                accordExpress.append(table_code + "." + ruleImpKeycolIds + " is null");
+                concactExpress.append(table_code + "." + ruleImpKeycolIds);
             }
             for (int i = 0; i < ruleinfo.size(); i++) {
                 Map<String, Object> ruleImpConfig = ruleinfo.get(i);
                 //1.删除当前表的校验记录，只删除一次
                 try {
-                    String bus_id = "";
                     if (i == 0) {
                         String deletesql1 = " delete from T30_CHECK_RESULT where bus_id in " +
-                                "(select case when " + accordExpress.toString() + " then ' ' else " + concactExpress.toString() + " end as BUS_ID from " + table_codes + " where 1=1 " + condiction + ") and SS_ID='" + ss_id + "' and TABLE_NAME='" + table_codes + "'";
+                                "(select case when " + accordExpress.toString() + " then ' ' else " + concactExpress.toString() + " end as BUS_ID from " + table_code + " where 1=1 " + condiction + ") and SS_ID='" + ss_id + "' and TABLE_NAME='" + table_code + "'";
                         int update1 = JdbcSupportDAO.getJdbcTemplate().update(StringUtil.makeTruthString(deletesql1, ruleImpConfig));
                         if (JesConfig.isDevEnv()) {
                             logger.info("[删除结果表记录：" + update1 + "条]" + " 执行SQL：" + deletesql1);
@@ -265,7 +261,7 @@ public class RuleManagementService {
             //2.更新当前表
             JdbcSupportDAO.getJdbcTemplate().update(sql);
             //3.校验子表规则
-            List<String> sontables = ruleManagementDAO.getsonTables(table_codes);
+            List<String> sontables = ruleManagementDAO.getsonTables(table_code);
             for (String son_table : sontables) {
                 Map<String, String> ruleInfoSearch3 = new HashMap<>();
                 ruleInfoSearch3.put("table_name", son_table);
@@ -296,23 +292,23 @@ public class RuleManagementService {
                     String demoSql2 = StringUtil.makeTruthString((String) ruleDFMap.get("DEMO_SQL"), ruleConfig2);
                     ruleConfig2.put("condiction", condiction);
                     String insertSql2 = StringUtil.makeTruthString(" insert into T30_CHECK_RESULT(ss_id,table_name,org_id,data_dt,bus_id,son_bus_id,col_name,rule_imp_id,rule_id,error_level,error_des) " +
-                            "select '${SS_ID}' AS SS_ID,'" + table_codes + "' as TABLE_NAME," + table_codes + ".gb_organkey AS ORG_ID," + table_codes + ".GB_DATA_DT AS DATA_DT" +
+                            "select '${SS_ID}' AS SS_ID,'" + table_code + "' as TABLE_NAME," + table_code + ".gb_organkey AS ORG_ID," + table_code + ".GB_DATA_DT AS DATA_DT" +
                             "," + concactExpress.toString() +
                             " as BUS_ID," + concactExpress3.toString() +
                             " as SON_BUS_ID,'${COL_ID}' as COL_NAME,'${RULE_IMP_ID}' as RULE_IMP_ID,'${RULE_ID}' as RULE_ID," +
                             "'${ERROR_LEVEL}' as ERROR_LEVEL,'${RULE_DES}' as ERROR_DES " +
-                            " from " + table_codes + " right join ${TABLE_NAME} on " +
-                            concactExpress.toString() + "=" + concactExpress.toString().replaceAll(table_codes, son_table)
+                            " from " + table_code + " right join ${TABLE_NAME} on " +
+                            concactExpress.toString() + "=" + concactExpress.toString().replaceAll(table_code, son_table)
                             + " where (" + demoSql2 + ") " + condiction, ruleConfig2);//插日志
                     JdbcSupportDAO.getJdbcTemplate().update(insertSql2);
                 }
             }
             //4.更新主表状态
-            String sql2 = " update " + table_codes + " set GB_CHECK_STAT='2'" + " where " + ruleImpKeycolIds +
-                    " in (select distinct bus_id from t30_check_result where table_name='" + table_codes + "')";
+            String sql2 = " update " + table_code + " set GB_CHECK_STAT='2'" + " where " + ruleImpKeycolIds +
+                    " in (select distinct bus_id from t30_check_result where table_name='" + table_code + "')";
             if (ruleImpKeycolIds.contains(","))
-                sql2 = " update " + table_codes + " set GB_CHECK_STAT='2'" + " where " + concactExpress.toString() +
-                        " in (select distinct bus_id from t30_check_result where table_name='" + table_codes + "')";
+                sql2 = " update " + table_code + " set GB_CHECK_STAT='2'" + " where " + concactExpress.toString() +
+                        " in (select distinct bus_id from t30_check_result where table_name='" + table_code + "')";
             int re = JdbcSupportDAO.getJdbcTemplate().update(sql2);
             if (JesConfig.isDevEnv()) {
                 logger.info("[主表校验失败记录：" + re + "条]  " + "执行SQL：" + sql2);
