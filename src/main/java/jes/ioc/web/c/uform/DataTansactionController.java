@@ -40,7 +40,8 @@ import org.springframework.web.bind.annotation.ResponseBody;
 import org.springframework.web.multipart.MultipartFile;
 
 @Controller
-public class DataTansactionController { private static final Logger logger = Logger
+public class DataTansactionController {
+	private static final Logger logger = Logger
 		.getLogger(DataTansactionController.class);
 	
 	@Autowired private DataTansactionService dataTansactionService;
@@ -49,7 +50,6 @@ public class DataTansactionController { private static final Logger logger = Log
 	
 	@Autowired private RuleManagementService ruleManagementService;
 	@Autowired private UReportManager uReportManager;
-	@Autowired private T30ReportColsMapper t30ReportColsMapper;
 	
 	/** 记录删除 */
 	@RequestMapping(value="editDelete.ajax", params="f=FAL.0201")
@@ -60,9 +60,9 @@ public class DataTansactionController { private static final Logger logger = Log
 		dataTansactionService.editDelete(map);
 		
 		//增加删除操作校验
-		String orgId = (String) map.get("orgId");
-		String dataDate = (String) map.get("dataDate");
-		String reportKey = (String) map.get("reportKey");
+		String orgId = map.get("orgId");
+		String dataDate = map.get("dataDate");
+		String reportKey = map.get("reportKey");
 		String[] sql=new String[1];
 		String[] tableNames=new String[1];
 		tableNames[0]=reportKey;
@@ -163,7 +163,7 @@ public class DataTansactionController { private static final Logger logger = Log
 		//增加校验规则调用
 		String[] tableNames=new String[1]; //规则表名
 		String[] sql=new String[1];     //与前置表关联的字段，例如：XD02.C7_C1_2='001',
-		tableNames[0]= (String)tableInfo.get("tableName");
+		tableNames[0]= tableInfo.get("tableName");
 		sql[0]="";
 		for(int i=0;i<pkColumns.length;i++){
 			sql[0]=sql[0]+tableName+"."+pkColumns[i]+"='"+escapeSqlValue(values.get(pkColumnIndexs[i]))+"' and ";
@@ -366,10 +366,10 @@ public class DataTansactionController { private static final Logger logger = Log
 			
 			String colId = (String)colInfo.get("COL_ID");
 			Object colValue = colInfo.get("INIT_VAL");
-			if("Y".equals((String)colInfo.get("INIT_FLAG")) && !columnNames.contains(colId)) {
+			if("Y".equals(colInfo.get("INIT_FLAG")) && !columnNames.contains(colId)) {
 				columnNames.add(colId);
 				Map<String, String> transledMap = dataTansactionService.translateInitValue();
-				String transledValue =(String) transledMap.get(colValue);
+				String transledValue = transledMap.get(colValue);
 				if(transledValue == null){//如果是‘&’这样的初始字段，不会被翻译掉。就用原来的值
 					transledValue=(String)colValue;
 				}
@@ -510,7 +510,7 @@ public class DataTansactionController { private static final Logger logger = Log
 	 * @return String
 	 */
 	public String getJoinKeyName(String[] arrayPrimeKeyNames,String[] arrayPrimeKeyNames_val) {
-		String[] keynames_s = (String[]) arrayPrimeKeyNames.clone();
+		String[] keynames_s = arrayPrimeKeyNames.clone();
 		Arrays.sort(keynames_s);
 		List<String> keynames_list = Arrays.asList(arrayPrimeKeyNames);
 		StringBuffer values = new StringBuffer();
@@ -538,10 +538,10 @@ public class DataTansactionController { private static final Logger logger = Log
 		try {
 			xlsFile = file.getInputStream();
 			DataSource dataSource = JdbcSupportDAO.getJdbcTemplate().getDataSource();
-			List<Col> photographCols = uReportManager.getReport(ssId, tableName).getVersion(DateUtil.getToday2()).getCols();
+			List<Col> reportCols = uReportManager.getReport(ssId, tableName).getVersion(DateUtil.getToday2()).getCols();
 			
 			//excel中取数据
-			UReportData ureportData = dataTansactionService.excelToReportData(xlsFile,orgId,gbDataDt,photographCols, ssId);
+			UReportData ureportData = dataTansactionService.excelToReportData(xlsFile,orgId,gbDataDt,reportCols, ssId);
 			Object[] sqlArr = null;
 			List objArr = null;
 			if(null == ureportData) {
@@ -549,11 +549,11 @@ public class DataTansactionController { private static final Logger logger = Log
 				return StringUtil.jsonFromObject(map);
 			} else {
 				if("add".equals(opType)) {
-					sqlArr = dataTansactionService.buildInsertSql(photographCols, ssId);
-					objArr = dataTansactionService.buildInsertData(photographCols, orgId, gbDataDt, ureportData, ssId);//批量新增数据
+					sqlArr = dataTansactionService.buildInsertSql(reportCols, ssId);
+					objArr = dataTansactionService.buildInsertData(reportCols, orgId, gbDataDt, ureportData, ssId);//批量新增数据
 				}else {
-					sqlArr =  dataTansactionService.buildUpdateSql(photographCols, ureportData, ssId);//更新update的sql
-					objArr = dataTansactionService.buildUpdateData(photographCols, orgId, gbDataDt, ureportData, ssId);//批量修改数据
+					sqlArr =  dataTansactionService.buildUpdateSql(reportCols, ureportData, ssId);//更新update的sql
+					objArr = dataTansactionService.buildUpdateData(reportCols, orgId, gbDataDt, ureportData, ssId);//批量修改数据
 				}
 				
 				if(sqlArr != null) {
