@@ -214,7 +214,7 @@ public class DataTansactionService {
         // 获取主健字段
         List valuesList = (List) paraMap.get("values");
         for (int index : indexs) {
-            sbId.append((String) valuesList.get(index)).append("_");
+            sbId.append(valuesList.get(index)).append("_");
         }
         sbId.deleteCharAt(sbId.length() - 1);
         insertAuditLog(ssId, (String) paraMap.get("tableName"), "数据填报新增", sbId.toString(), paraMap.toString());
@@ -348,11 +348,12 @@ public class DataTansactionService {
      * Excel文件转换为UReportData
      * 
      * @param ins
-     * @param version
+     * @param orgId
+     * @param dataDate
      * @param ssId
      * @return
      */
-    public UReportData excelToReportData(InputStream ins, String version, String userId, List<Col> cols, String ssId) {
+    public UReportData excelToReportData(InputStream ins, String orgId, String dataDate, List<Col> cols, String ssId) {
         UReportData uReportData = null;
         String dateStr = DateUtil.getToday2();
         Version v = uReportManager.getReport(ssId, cols.get(0).getReportKey()).getVersion(dateStr);
@@ -548,7 +549,7 @@ public class DataTansactionService {
                 if (null == reportData.getSubData().get(subRp)) {
                     break;
                 }
-                UReportData reportData_sub = (UReportData) reportData.getSubData().get(subRp);
+                UReportData reportData_sub = reportData.getSubData().get(subRp);
 
                 Set<String> reportColSetSub = reportData_sub.getColSet();
 
@@ -709,22 +710,22 @@ public class DataTansactionService {
         if (null != subReportList && subReportList.size() > 0 && dataList.size() > 0) {
             for (String subRp : subReportList) {
                 List<Object[]> subDataList = new ArrayList<Object[]>();
-                UReportData subReportData = (UReportData) reportData.getSubData().get(subRp);
+                UReportData subReportData = reportData.getSubData().get(subRp);
                 T30ReportColsKey key = new T30ReportColsKey();
                 key.setReportkey(subRp);
                 key.setVerId(subRp + VERSIONDATE);
                 List<T30ReportCols> subColsList = t30ReportColsMapper.selectByReportKey(key);
                 subRows: for (int k = 0; k < subReportData.getSize(); k++) {
-                    CellValue _num_cellValue = subReportData.get(k, "GB_RECORDNUM_ROW");
-                    if (null == _num_cellValue || StringUtil.isBlank(_num_cellValue.getValue())) {
+                    CellValue mainRowCell = subReportData.get(k, "GB_RECORDNUM_ROW");
+                    if (null == mainRowCell || StringUtil.isBlank(mainRowCell.getValue())) {
                         continue;
                     }
-                    if (_num_cellValue.getValue().indexOf("*") > -1) {
+                    if (mainRowCell.getValue().indexOf("*") > -1) {
                         break;
                     }
-                    int _num_ = 0;
+                    int mainRowNum = 0;
                     try {
-                        _num_ = Integer.parseInt(subReportData.get(k, "GB_RECORDNUM_ROW").getValue());
+                        mainRowNum = Integer.parseInt(subReportData.get(k, "GB_RECORDNUM_ROW").getValue());
                     }
                     catch (Exception e) {
                         logger.warn("子表记录中对应主表行号应为数字！", e);
@@ -753,10 +754,10 @@ public class DataTansactionService {
                                     data_1 = dataDate.replaceAll("-", "");
                                 }
                                 else if ("${F_KEY}".equals(col.getInitVal())) {
-                                    if (null == pkMap.get(_num_)) {
+                                    if (null == pkMap.get(mainRowNum)) {
                                         continue subRows;// 主表行未导入（已存在等），子表行也不导入
                                     }
-                                    data_1 = pkMap.get(_num_).get(col.getColId());
+                                    data_1 = pkMap.get(mainRowNum).get(col.getColId());
                                 }
                             }
                         }
@@ -845,7 +846,7 @@ public class DataTansactionService {
         if (null != subReportList && subReportList.size() > 0 && dataList.size() > 0) {
             for (String subRp : subReportList) {
                 List<Object[]> subDataList = new ArrayList<Object[]>();
-                UReportData subReportData = (UReportData) reportData.getSubData().get(subRp);
+                UReportData subReportData = reportData.getSubData().get(subRp);
                 T30ReportColsKey key = new T30ReportColsKey();
                 key.setReportkey(subRp);
                 key.setVerId(subRp + VERSIONDATE);
@@ -887,15 +888,15 @@ public class DataTansactionService {
         BatchSqlUpdate audSql = new BatchSqlUpdate(dataSource, (String) args[1]);
         // 批量填充主表数据
         List<Object[]> dataArgs = argsList.get(0);
-        for (Object[] ARGS : dataArgs) {
-            bsql.update(ARGS);
+        for (Object[] row : dataArgs) {
+            bsql.update(row);
         }
         bsql.flush();
         // 批量填充日志数据
         audSql.setTypes(new int[] {Types.VARCHAR, Types.VARCHAR, Types.VARCHAR, Types.VARCHAR, Types.VARCHAR, Types.VARCHAR, Types.VARCHAR });
         List<Object[]> audList = argsList.get(1);
-        for (Object[] ARGS : audList) {
-            audSql.update(ARGS);
+        for (Object[] row : audList) {
+            audSql.update(row);
         }
         audSql.flush();
         // 批量填充附表数据
@@ -908,7 +909,7 @@ public class DataTansactionService {
                 for (int j = 0; j < types.length; j++) {
                     types[j] = Types.VARCHAR;
                 }
-                BatchSqlUpdate subSql = new BatchSqlUpdate(dataSource, (String) subReportList.get(i), types);
+                BatchSqlUpdate subSql = new BatchSqlUpdate(dataSource, subReportList.get(i), types);
                 if (argsList.size() > (i + 2)) {
                     dataArgs = argsList.get(i + 2);
                     for (Object[] arg : dataArgs) {
