@@ -74,7 +74,7 @@ public class SeniorExcelImportService {
 					onlineLogService.insertOnlineLog(threadId, "开始解析文件", creator);
 					workbook = WorkbookFactory.create(is);
 					
-					DataSource dataSource  	= (DataSource) JdbcSupportDAO.getJdbcTemplate().getDataSource();
+					DataSource dataSource  	= JdbcSupportDAO.getJdbcTemplate().getDataSource();
 					for(String reportId:busiReprots) {
 						Report report 	= uReportManager.getReport(ssId, reportId);
 						if(StringUtil.isBlank(report.getC4())) {
@@ -130,7 +130,7 @@ public class SeniorExcelImportService {
 						
 						try{
 							Map<String, List<Object[]>> sqlData = buildInsertData(report,bankId,dataDate,reportData);
-							batch(dataSource,insertSql,sqlData,threadId,report.getC4(),Integer.valueOf(5000));
+							batch(dataSource,insertSql,sqlData,threadId,report.getC4(),5000);
 							onlineLogService.insertOnlineLog(threadId, "表:["+report.getC4()+"]导入成功", creator);
 						}catch (Exception e) {
 							onlineLogService.insertOnlineLog(threadId, "表:<span style=\"color:red;\">["+report.getReportName()+
@@ -249,7 +249,7 @@ public class SeniorExcelImportService {
 						
 						versionCol = columnNameMap.get(excelColName);
 					} else {
-						versionCol = orderColMap.get(Integer.valueOf(j));
+						versionCol = orderColMap.get(j);
 					}
 					
 					if(null == versionCol) {
@@ -346,10 +346,10 @@ public class SeniorExcelImportService {
 	}
 	
 	private void batch(DataSource dataSource,Object[] insertSql,
-			Map<String, List<Object[]>> sqlData,String threadId,String ormId,int number) {
+			Map<String, List<Object[]>> sqlData,String threadId,String sheetName,int number) {
 		
 		int count 				= 0;
-		int sinsCount			= 0;
+		int insertedCount			= 0;
 		//映射的列类型
 		BatchSqlUpdate updater 	= new BatchSqlUpdate(dataSource,insertSql[0].toString(),(int[])insertSql[1], number);
 		
@@ -357,40 +357,40 @@ public class SeniorExcelImportService {
 		for(Object[] data:mainData) {
 			updater.update(data);
 			count++;
-			sinsCount++;
+			insertedCount++;
 			if(count==number) {
-				batchLog(threadId,sinsCount,ormId);
+				batchLog(threadId,insertedCount,sheetName);
 				count = 0;
 			}
 		}
 		if(count>0) {
 			updater.flush();
-			batchLog(threadId,sinsCount,ormId);
+			batchLog(threadId,insertedCount,sheetName);
 		}
 		
 		List<Object[]> subData = sqlData.get("SUB");
 		if(null != subData) {
 			count = 0;
-			sinsCount	= 0;
+			insertedCount	= 0;
 			updater = new BatchSqlUpdate(dataSource,insertSql[2].toString(),(int[])insertSql[3], number);
 			for(Object[] data:subData) {
 				updater.update(data);
 				count++;
-				sinsCount++;
+				insertedCount++;
 				if(count==number) {
-					batchLog(threadId,sinsCount,ormId);
+					batchLog(threadId,insertedCount,sheetName);
 					count = 0;
 				}
 			}
 			if(count>0) {
 				updater.flush();
-				batchLog(threadId,sinsCount,ormId);
+				batchLog(threadId,insertedCount,sheetName);
 			}
 		}
 	}
 	
-	private void batchLog(String threadId,int insCount,String ormId) {
-		String content = "当前文件已导入"+ormId+"数据"+insCount+"条！";
+	private void batchLog(String threadId,int insCount,String sheetName) {
+		String content = "当前文件已导入"+sheetName+"数据"+insCount+"条！";
 		onlineLogService.insertOnlineLog(threadId, content, LoginManager.getUserId());
 	}
 	
@@ -415,8 +415,8 @@ public class SeniorExcelImportService {
 			sqlCol.append(",").append("GB_RECORDNUM");
 			sqlVal.append(",").append("?");
 			sqlVal.append(",").append("?");
-			argtypes.add(Integer.valueOf(Types.VARCHAR));
-			argtypes.add(Integer.valueOf(Types.VARCHAR));
+			argtypes.add(Types.VARCHAR);
+			argtypes.add(Types.VARCHAR);
 			
 			sqlCol.deleteCharAt(0);
 			sqlVal.deleteCharAt(0);
@@ -467,18 +467,18 @@ public class SeniorExcelImportService {
 		sqlVal.append(",").append("?");
 		sqlVal.append(",").append("?");
 		
-		argtypes.add(Integer.valueOf(Types.VARCHAR));
-		argtypes.add(Integer.valueOf(Types.VARCHAR));
-		argtypes.add(Integer.valueOf(Types.VARCHAR));
-		argtypes.add(Integer.valueOf(Types.VARCHAR));
-		argtypes.add(Integer.valueOf(Types.VARCHAR));
-		argtypes.add(Integer.valueOf(Types.VARCHAR));
-		argtypes.add(Integer.valueOf(Types.VARCHAR));
-		argtypes.add(Integer.valueOf(Types.VARCHAR));
-		argtypes.add(Integer.valueOf(Types.VARCHAR));
-		argtypes.add(Integer.valueOf(Types.VARCHAR));
-		argtypes.add(Integer.valueOf(Types.VARCHAR));
-		argtypes.add(Integer.valueOf(Types.VARCHAR));
+		argtypes.add(Types.VARCHAR);
+		argtypes.add(Types.VARCHAR);
+		argtypes.add(Types.VARCHAR);
+		argtypes.add(Types.VARCHAR);
+		argtypes.add(Types.VARCHAR);
+		argtypes.add(Types.VARCHAR);
+		argtypes.add(Types.VARCHAR);
+		argtypes.add(Types.VARCHAR);
+		argtypes.add(Types.VARCHAR);
+		argtypes.add(Types.VARCHAR);
+		argtypes.add(Types.VARCHAR);
+		argtypes.add(Types.VARCHAR);
 		
 		sqlCol.deleteCharAt(0);
 		sqlVal.deleteCharAt(0);
@@ -731,20 +731,20 @@ public class SeniorExcelImportService {
 
 	
 	private int getArgType(String dataType) {
-		if(NUMBER_TYPE(dataType))
+		if(isNumberType(dataType))
 			return Types.DOUBLE;
 		else 
 			return Types.VARCHAR;
 	}
 	
-	private boolean NUMBER_TYPE(String dataType) {
+	private boolean isNumberType(String dataType) {
 		return "NUMBER".equals(dataType) || "INTEGER".equals(dataType);
 	}
 	
 	private int[] buildArgtypes(List<Integer> argtypes) {
 		int[] arg = new int[argtypes.size()];
 		for(int i=0;i<argtypes.size();i++) {
-			arg[i] = argtypes.get(i).intValue();
+			arg[i] = argtypes.get(i);
 		}
 		return arg;
 	}
