@@ -24,7 +24,7 @@ import jes.utils.FileUtil;
 import net.sf.jxls.transformer.XLSTransformer;
 
 import org.apache.log4j.Logger;
-import org.apache.poi.hssf.usermodel.HSSFWorkbook;
+import org.apache.poi.ss.usermodel.Workbook;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Controller;
 import org.springframework.web.bind.annotation.RequestMapping;
@@ -66,11 +66,6 @@ public class DateExportExcelController {
 
     }
 
-
-
-
-
-
     @RequestMapping(value = "exportExcel.do", params = { "f=FAL.0501" })
     public void exportExcel(HttpServletResponse response,
                             @RequestParam("ssId") String ssId,
@@ -92,15 +87,15 @@ public class DateExportExcelController {
 
         }
         String sql = "select * from t30_report_form where SS_ID=? and MAIN_TABLE_FLAG='Y'"    ;
-        List<Map<String, Object>> massage=JdbcSupportDAO.getJdbcTemplate().queryForList(sql, ssId);
+        List<Map<String, Object>> reportForms=JdbcSupportDAO.getJdbcTemplate().queryForList(sql, ssId);
         //根据id获取模版完整文件名
         String fileName = sysSpringJdbcDAO.getFileEx(ssId, "export.excel.data");
         String filePath = FileUtil.TEMP_PATH_NAME+fileName;
         byte[] b= FileUtil.getBytes(new File(filePath));
         try {
-            for(int i=0;i<massage.size();i++){
-                String key =  massage.get(i).get("REPORT_KEY").toString().toUpperCase();
-                List<String> colslist = (List<String>)excelOperateDao.getColsList(key);
+            for(int i=0;i<reportForms.size();i++){
+                String key =  reportForms.get(i).get("REPORT_KEY").toString().toUpperCase();
+                List<String> colslist = excelOperateDao.getColsList(key);
                 String cols ="";
                 for(String col: colslist) {
                     cols = cols + col +",";
@@ -108,13 +103,13 @@ public class DateExportExcelController {
                 cols= cols.substring(0, cols.length() - 1);
                 String data_sql =" select "+cols+" from "+key+" where gb_organkey=? and gb_data_dt=?";
                 List<Map<String, Object>> exceldata=null;
-                String chinese_sql="select count(*) from t30_report_form where SS_ID=? and MAIN_TAB_ID=?";
-                Integer chinese_list=JdbcSupportDAO.getJdbcTemplate().queryForObject(chinese_sql,Integer.class, ssId, key);
+                String childCountSql="select count(*) from t30_report_form where SS_ID=? and MAIN_TAB_ID=?";
+                Integer childCount=JdbcSupportDAO.getJdbcTemplate().queryForObject(childCountSql,Integer.class, ssId, key);
 
-                if(chinese_list>0){
+                if(childCount>0){
                     String sql2="select REPORT_KEY,MAIN_TAB_COL,SUB_TAB_COL from t30_report_form where SS_ID=? and MAIN_TAB_ID=?";
-                    List<Map<String, Object>> chinese_sql_detail = JdbcSupportDAO.getJdbcTemplate().queryForList(sql2, ssId, key);
-                    String data_sql1 =" select * from "+key+" left join "+ chinese_sql_detail.get(0).get("REPORT_KEY")+" t on t."+chinese_sql_detail.get(0).get("SUB_TAB_COL") +"="+key+"."+chinese_sql_detail.get(0).get("MAIN_TAB_COL")+" where "+key+".gb_organkey=? and "+key+".gb_data_dt=?";
+                    List<Map<String, Object>> childForms = JdbcSupportDAO.getJdbcTemplate().queryForList(sql2, ssId, key);
+                    String data_sql1 =" select * from "+key+" left join "+ childForms.get(0).get("REPORT_KEY")+" t on t."+childForms.get(0).get("SUB_TAB_COL") +"="+key+"."+childForms.get(0).get("MAIN_TAB_COL")+" where "+key+".gb_organkey=? and "+key+".gb_data_dt=?";
                     exceldata = JdbcSupportDAO.getJdbcTemplate().queryForList(data_sql1, dept, time);
                 }else{
                     exceldata = JdbcSupportDAO.getJdbcTemplate().queryForList(data_sql, dept, time);
@@ -131,7 +126,7 @@ public class DateExportExcelController {
                          String day= DateUtil.getTodayDay();
                         beanMap.put("month", month);
                         beanMap.put("day", day);
-                        HSSFWorkbook work = (HSSFWorkbook) transformer.transformXLS(new ByteArrayInputStream(b), beanMap);
+                        Workbook work = transformer.transformXLS(new ByteArrayInputStream(b), beanMap);
 
 
             response.reset();
