@@ -9,7 +9,7 @@ import org.springframework.stereotype.Service;
 @Service
 public class ContentProvider {
 
-    public String listFragment(String ssId, String dataDate) {
+    public String listFragment(String ssId, String pageId) {
         // 页面动态js处理
         String tabCreator = this.getTabCreatorScript(ssId);
 
@@ -17,8 +17,7 @@ public class ContentProvider {
         vm.putValue("tabCreator", tabCreator);
 
         // 页面片段
-        String div = TextTemplateUtil.mergingByClassPath("vm/uform/page/list.js", vm);
-        return div;
+        return TextTemplateUtil.mergingByClassPath("vm/uform/page/list.js", vm);
     }
 
     /**
@@ -37,23 +36,20 @@ public class ContentProvider {
         String detailChildDetail = TextTemplateUtil.mergingByClassPath("vm/uform/page/detailChildDetail.js",new EasyMap());
         String detailChild = TextTemplateUtil.mergingByClassPath("vm/uform/page/detailChild.js",new EasyMap().putValue("buttonConfigs", buttonConfigs).putValue("detailChildDetail", detailChildDetail).putValue("utils", utils));
         String detailPanelCreators = TextTemplateUtil.mergingByClassPath("vm/uform/page/detailPanelCreators.js", new EasyMap().putValue("detailChild", detailChild));
-        String tabCreator = TextTemplateUtil.mergingByClassPath("vm/uform/page/tabCreator.js", new EasyMap().putValue("buttonConfigs", buttonConfigs).putValue("detailPanelCreators", detailPanelCreators).putValue("utils", utils));
-        return tabCreator;
+        return TextTemplateUtil.mergingByClassPath("vm/uform/page/tabCreator.js", new EasyMap().putValue("buttonConfigs", buttonConfigs).putValue("detailPanelCreators", detailPanelCreators).putValue("utils", utils));
     }
 
     /**
      * 返回详情中树组件的JS
      */
     public String getDetailPanelCreatorScript() {
-    	String detailPanelCreator = TextTemplateUtil.mergingByClassPath("vm/uform/page/detailPanelCreators.js", null);
-    	return detailPanelCreator;
+    	return TextTemplateUtil.mergingByClassPath("vm/uform/page/detailPanelCreators.js", null);
     }
 
     /**
      * 数据稽核不通过原因
      */
     public String getDataCheckNotPassResultScript() {
-    	String dataCheckNotPassResult = TextTemplateUtil.mergingByClassPath("vm/uform/page/dataCheckNotPassResult.js", null);
-    	return dataCheckNotPassResult;
+    	return TextTemplateUtil.mergingByClassPath("vm/uform/page/dataCheckNotPassResult.js", null);
     }
 }

@@ -206,7 +206,6 @@ public class DataQueryExportService {
 	 */
 	public int getQueryReportDataCount(Map<String,String> params) {  
 		String resultSQL = JdbcUtil.makeSqlCondition(params, "select  count(*) from "+uReportManager.getReport(params.get("ssId"), params.get("reportKey")).getTableName()+" where (1=1) ${condition}");  
-		int recs = jdbcSupportDAO.queryForObject(resultSQL, new Object[0]);
-		return recs;
+		return jdbcSupportDAO.queryForObject(resultSQL, new Object[0]);
 	}
 }

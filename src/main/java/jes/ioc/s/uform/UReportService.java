@@ -46,9 +46,6 @@ public class UReportService {
 	public String getReportPage(String ssId, String reportKey, String verId, String stage, String processKey){
 		uReportManager.getReport(ssId, reportKey);
 		
-		String url = "getDetail.ajax?f=FAL.0201";
-		String queryParams = "{}";
-		
 		return null;
 	}
 
