@@ -83,7 +83,7 @@ public class Change {
 		StringBuilder sb = new StringBuilder();
 		int i = 0;
 		for (Map m : list) {
-			sb.append("'"+(String) m.get("value")+"'");
+			sb.append("'"+m.get("value")+"'");
 			if (i < list.size()-1) {
 				sb.append(", ");
 			}

@@ -64,7 +64,7 @@ public class DataProcessChangeService {
         queryTS.setIsUse("Y");
         T30Switch ts = t30SwitchMapper.selectNextSwitch(queryTS);
 
-        List<Map<String, Object>> pkValues = (List<Map<String, Object>>) StringUtil.listFromjson(paramConfig.get("pkValues"));
+        List<Map<String, Object>> pkValues = StringUtil.listFromjson(paramConfig.get("pkValues"));
         StringBuffer sb = new StringBuffer();
 
         final List<String[]> dataList = new ArrayList<String[]>();
@@ -106,13 +106,13 @@ public class DataProcessChangeService {
         JdbcSupportDAO.getJdbcTemplate().batchUpdate(auditLogInsertSql, new BatchPreparedStatementSetter() {
         	@Override
             public void setValues(PreparedStatement ps, int i) throws SQLException {
-        		String stemp = "";
+        		String key = "";
                 for (int j = 0; j < dataList.size(); j++) {
-                	stemp +=dataList.get(field.indexOf(sortedPkNames[j]))[updatedRows.get(i)];
+                	key +=dataList.get(field.indexOf(sortedPkNames[j]))[updatedRows.get(i)];
                     if (j!=dataList.size()-1)
-                    	stemp+="_";
+                    	key+="_";
                 }
-                ps.setString(1, stemp);
+                ps.setString(1, key);
                 ps.setString(2, operContent);
             }
 

@@ -49,7 +49,6 @@ public class DataProcessChangeController {
 	@RequestMapping(value = "dataProcessSubmitFir.ajax", params = "f=FAL.0201")
 	@ResponseBody
 	public String dataProcessSubmit(@RequestParam HashMap<String, String> map) {
-		int coutI = 0;
 		String reportTables = map.get("reportTables");// 获取reportKey
 		String organkeys = map.get("organkeys");
 		String gbNodeIds = map.get("gbNodeIds");
@@ -60,15 +59,15 @@ public class DataProcessChangeController {
 				String[] organArr = organkeys.split(",");
 				String[] dataDateArr = dataDates.split(",");
 				String[] gbNodeArr = gbNodeIds.split(",");
-				int kk = 0;
+				int count = 0;
 				if (reportTableArr.length > 1) {
-					kk = dataProcessService.submitData(reportTableArr,
+					count = dataProcessService.submitData(reportTableArr,
 							dataDateArr, organArr, gbNodeArr, map);
 				} else {
-					kk = dataProcessService.submitData(reportTables, dataDates,
+					count = dataProcessService.submitData(reportTables, dataDates,
 							organkeys, gbNodeIds, map);
 				}
-				if (kk > 0) {
+				if (count > 0) {
 					return "1";
 				} else {
 					return "请选择该节点有数据的记录操作！";

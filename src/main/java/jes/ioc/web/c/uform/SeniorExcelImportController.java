@@ -93,12 +93,11 @@ public class SeniorExcelImportController {
 			return new EasyResult4FormSubmit(false, "创建临时文件失败").toJson();
 		}
 
-		InputStream excelIs = null;
 		if ((null != excel) && (0 < cacheFile.length())) {
 			String uuid = StringUtil.getUUID();
 			try {
 				seniorExcelImportService.excelThreadUpload(bankId, dataDate, cacheFile, ssId, uuid, StringUtil.isY(dataCheck));
-				result = new EasyResult4FormSubmit(true, uuid.toString());
+				result = new EasyResult4FormSubmit(true, uuid);
 			} catch (Exception e) {
 				logger.error("报表模板导入解析失败:", e);
 				result = new EasyResult4FormSubmit(false, e.toString());
