@@ -14,7 +14,6 @@ import javax.servlet.http.HttpServletResponse;
 
 import jes.ioc.dao.uform.T30ReportColsMapper;
 import jes.ioc.s.uform.ExportExcelService;
-import jes.ioc.s.uform.UReportManager;
 import jes.pub.runtime.LoginManager;
 import jes.pub.runtime.dao.SysSpringJdbcDAO;
 import jes.subsystem.s.JdbcSupportDAO;
@@ -37,8 +36,6 @@ public class DateExportExcelController {
     private static final Logger logger = Logger
             .getLogger(DateExportExcelController.class);
 
-    @Autowired
-    private UReportManager uReportManager;
     @Autowired
     private T30ReportColsMapper excelOperateDao;
     @Autowired

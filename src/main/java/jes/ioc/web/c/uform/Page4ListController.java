@@ -17,7 +17,6 @@ import jes.ioc.s.uform.UReportManager;
 import jes.pub.model.TreeModel;
 import jes.pub.model.TreeNodeModel;
 import jes.subsystem.s.DictionaryService;
-import jes.subsystem.s.InstTreeService;
 import jes.tools.EasyMap;
 import jes.utils.StringUtil;
 
@@ -43,10 +42,6 @@ public class Page4ListController {
 	@Autowired
 	private DictionaryService dictionaryService;
 	@Autowired
-	private InstTreeService instTreeService;
-	@Autowired
-	private T30ReportformMapper reportformMapper;
-	@Autowired
 	private UReportManager uReportManager;
 	
 	@RequestMapping(value="getManaRecord.ajax", params={"f=FAL.0201"})
@@ -57,7 +52,7 @@ public class Page4ListController {
 		paramMap.put("tableName", reportKey);
 		paramMap.put("condition", condition);
 		paramMap.put("conditionValue", conditionValue);
-		return reportformMapper.getManaRecord(paramMap);
+		return formMapper.getManaRecord(paramMap);
 	}
 	
 	
@@ -65,7 +60,7 @@ public class Page4ListController {
 		@RequestMapping(value="getReportFormByKey.ajax", params={"f=FAL.0201"})
 		@ResponseBody
 		public Object getReportFormByKey(@RequestParam("reportKey") String reportKey) {		
-				return reportformMapper.selectByPrimaryKey(reportKey);
+				return formMapper.selectByPrimaryKey(reportKey);
 		}
 
 	@RequestMapping(value="getDict.ajax", params={"f=FAL.0201"})
@@ -285,7 +280,7 @@ public class Page4ListController {
 			map.remove("BTN_NAME");
 			map.remove("BTN_ID");
 			map.remove("IS_LOGICAL");
-		};
+		}
 		if(removeBtns.size()>0) btns.removeAll(removeBtns);
 		return btns;
 	}
@@ -312,7 +307,7 @@ public class Page4ListController {
 					TreeNodeModel node = new TreeNodeModel();
 					node.setId(dictItem.get("key"));
 					node.setText(dictItem.get("value"));
-					tree.addNode(node, (StringUtil.isNotBlank(dictItem.get("v1"))) ? dictItem.get("v1").toString():null);
+					tree.addNode(node, (StringUtil.isNotBlank(dictItem.get("v1"))) ? dictItem.get("v1"):null);
 				}
 				c.put("dictItems", tree);
 			}
@@ -332,7 +327,7 @@ public class Page4ListController {
 	@RequestMapping(value="getReportFormBopByKey.ajax", params={"f=FAL.0201"})
 	@ResponseBody
 	public T30Reportform getReportFormBopByKey(@RequestParam("reportKey") String reportKey){
-		return reportformMapper.selectFormBopByPrimaryKey(reportKey);
+		return formMapper.selectFormBopByPrimaryKey(reportKey);
 	}
 
 }

@@ -65,11 +65,6 @@ public class RuleManagementController {
 		}
 	}
 
-
-
-
-
-
 	/**
 	 * @功能说明：获取某条规则的 校验成功和校验失败的错误详情列表
 	 */
