@@ -181,7 +181,7 @@ public class DataTansactionService {
         Map map = null;
         for (Object object : pkValues) {
             map = (Map) object;
-            sbId.append((String) map.get("value"));
+            sbId.append(map.get("value"));
         }
         insertAuditLog(ssId, reportKey, "数据删除", sbId.toString(), pkValues.toString());
 
@@ -248,7 +248,7 @@ public class DataTansactionService {
         else {
             for (Object object : primeKeys) {
                 Map map = (Map) object;
-                sbId.append((String) map.get("value") + "_");
+                sbId.append(map.get("value") + "_");
             }
             sbId.deleteCharAt(sbId.length() - 1);
         }
