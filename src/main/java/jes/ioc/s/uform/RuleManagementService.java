@@ -56,28 +56,28 @@ public class RuleManagementService {
                 continue;
             }
             String ruleImpKeycolIds = (String) ruleinfo.get(0).get("KEY_COL_ID");//主表多主键字段
-            StringBuffer accordExpress = new StringBuffer();
-            StringBuffer concactExpress = new StringBuffer();
+            StringBuffer keyNullExpress = new StringBuffer();
+            StringBuffer keyExpress = new StringBuffer();
             if (ruleImpKeycolIds.contains(",")) {
                 String[] keycolIdsArr = ruleImpKeycolIds.split(",");
                 Arrays.sort(keycolIdsArr);
-                if (dbNum != 0) concactExpress.append("CONCAT(");
+                if (dbNum != 0) keyExpress.append("CONCAT(");
                 for (String ruleImpKeycolId : keycolIdsArr) {
-                    accordExpress.append(table_code + "." + ruleImpKeycolId + " is null and ");
+                    keyNullExpress.append(table_code + "." + ruleImpKeycolId + " is null and ");
                     if (dbNum != 0)
-                        concactExpress.append(table_code + ".").append(ruleImpKeycolId).append(",'_',");
+                        keyExpress.append(table_code + ".").append(ruleImpKeycolId).append(",'_',");
                     else
-                        concactExpress.append(table_code + "." + ruleImpKeycolId + "||'_'||");
+                        keyExpress.append(table_code + "." + ruleImpKeycolId + "||'_'||");
                 }
-                accordExpress.delete(accordExpress.length() - 4, accordExpress.length());
+                keyNullExpress.delete(keyNullExpress.length() - 4, keyNullExpress.length());
                 if (dbNum != 0) {
-                    concactExpress.delete(concactExpress.length() - 5, concactExpress.length());
-                    concactExpress.append(")");
+                    keyExpress.delete(keyExpress.length() - 5, keyExpress.length());
+                    keyExpress.append(")");
                 } else
-                    concactExpress.delete(concactExpress.length() - 7, concactExpress.length());
+                    keyExpress.delete(keyExpress.length() - 7, keyExpress.length());
             } else {
-                accordExpress.append(table_code + "." + ruleImpKeycolIds + " is null");
-                concactExpress.append(table_code + "." + ruleImpKeycolIds);
+                keyNullExpress.append(table_code + "." + ruleImpKeycolIds + " is null");
+                keyExpress.append(table_code + "." + ruleImpKeycolIds);
             }
             for (int i = 0; i < ruleinfo.size(); i++) {
                 Map<String, Object> ruleImpConfig = ruleinfo.get(i);
@@ -85,7 +85,7 @@ public class RuleManagementService {
                 try {
                     if (i == 0) {//会先删除该记录下的所有错误
                         String deletesql = " delete from T30_CHECK_RESULT where bus_id in " +
-                                "(select case when " + accordExpress.toString() + " then ' ' else " + concactExpress.toString() + " end as BUS_ID from " + table_code + " where 1=1 " + condiction + ") and TABLE_NAME='" + table_code + "'";
+                                "(select case when " + keyNullExpress.toString() + " then ' ' else " + keyExpress.toString() + " end as BUS_ID from " + table_code + " where 1=1 " + condiction + ") and TABLE_NAME='" + table_code + "'";
                         int update = JdbcSupportDAO.getJdbcTemplate().update(StringUtil.makeTruthString(deletesql, ruleImpConfig));
                         if (JesConfig.isDevEnv()) {
                             logger.info("[删除结果表记录：" + update + "条]" + " 执行SQL：" + deletesql);
@@ -97,7 +97,7 @@ public class RuleManagementService {
                     ruleImpConfig.put("condiction", condiction);
                     String insertSql = StringUtil.makeTruthString(" insert into T30_CHECK_RESULT(ss_id,table_name,org_id,data_dt,bus_id,col_name,rule_imp_id,rule_id,error_level,error_des) " +
                             "select '${SS_ID}' AS SS_ID,'${TABLE_NAME}' as TABLE_NAME,gb_organkey AS ORG_ID,GB_DATA_DT AS DATA_DT," +
-                            concactExpress.toString() +
+                            keyExpress.toString() +
                             " as BUS_ID,'${COL_ID}' as COL_NAME,'${RULE_IMP_ID}' as RULE_IMP_ID,'${RULE_ID}' as RULE_ID," +
                             "'${ERROR_LEVEL}' as ERROR_LEVEL,'${RULE_DES}' as ERROR_DES " +
                             " from ${TABLE_NAME} " +
@@ -119,50 +119,50 @@ public class RuleManagementService {
             JdbcSupportDAO.getJdbcTemplate().update(sql);
             //2.2更新子表方案失败的主表
             for (String son_table : sontables) {
-                Map<String, String> ruleInfoSearch3 = new HashMap<>();
-                ruleInfoSearch3.put("table_name", son_table);
-                List<Map<String, Object>> ruleinfo3 = ruleManagementDAO.getTableRule(ruleInfoSearch3);
-                if (ruleinfo3 == null || ruleinfo3.size() == 0) {
+                Map<String, String> sonRuleInfoSearch = new HashMap<>();
+                sonRuleInfoSearch.put("table_name", son_table);
+                List<Map<String, Object>> sonRuleinfo = ruleManagementDAO.getTableRule(sonRuleInfoSearch);
+                if (sonRuleinfo == null || sonRuleinfo.size() == 0) {
                     continue;
                 }
-                String ruleImpKeycolIds3 = (String) ruleinfo3.get(0).get("KEY_COL_ID");//子表多主键字段
-                StringBuffer concactExpress3 = new StringBuffer();
-                if (ruleImpKeycolIds3.contains(",")) {
-                    String[] keycolIdsArr3 = ruleImpKeycolIds3.split(",");
-                    Arrays.sort(keycolIdsArr3);
-                    if (dbNum != 0) concactExpress3.append("CONCAT(");
-                    for (String kk : keycolIdsArr3) {
-                        if (dbNum != 0) concactExpress3.append(son_table + ".").append(kk).append(",'_',");
+                String sonKeycolIds = (String) sonRuleinfo.get(0).get("KEY_COL_ID");//子表多主键字段
+                StringBuffer sonKeyExpress = new StringBuffer();
+                if (sonKeycolIds.contains(",")) {
+                    String[] sonKeycolIdsArr = sonKeycolIds.split(",");
+                    Arrays.sort(sonKeycolIdsArr);
+                    if (dbNum != 0) sonKeyExpress.append("CONCAT(");
+                    for (String sonKeycolId : sonKeycolIdsArr) {
+                        if (dbNum != 0) sonKeyExpress.append(son_table + ".").append(sonKeycolId).append(",'_',");
                         else
-                            concactExpress3.append(son_table + "." + kk + "||'_'||");
+                            sonKeyExpress.append(son_table + "." + sonKeycolId + "||'_'||");
                     }
                     if (dbNum != 0) {
-                        concactExpress3.delete(concactExpress3.length() - 5, concactExpress3.length());
-                        concactExpress3.append(")");
+                        sonKeyExpress.delete(sonKeyExpress.length() - 5, sonKeyExpress.length());
+                        sonKeyExpress.append(")");
                     } else
-                        concactExpress3.delete(concactExpress3.length() - 7, concactExpress3.length());
-                } else concactExpress3.append(son_table + ".${KEY_COL_ID}");
-                for (Map<String, Object> ruleConfig2 : ruleinfo3) {
-                    String rule_id2 = (String) ruleConfig2.get("RULE_ID");
-                    Map<String, Object> ruleDFMap = ruleManagementDAO.getRuleDF(rule_id2);
-                    String demoSql2 = StringUtil.makeTruthString((String) ruleDFMap.get("DEMO_SQL"), ruleConfig2);
-                    ruleConfig2.put("condiction", condiction);
-                    String insertSql2 = StringUtil.makeTruthString(" insert into T30_CHECK_RESULT(ss_id,table_name,org_id,data_dt,bus_id,son_bus_id,col_name,rule_imp_id,rule_id,error_level,error_des) " +
+                        sonKeyExpress.delete(sonKeyExpress.length() - 7, sonKeyExpress.length());
+                } else sonKeyExpress.append(son_table + ".${KEY_COL_ID}");
+                for (Map<String, Object> sonRuleConfig : sonRuleinfo) {
+                    String sonRuleId = (String) sonRuleConfig.get("RULE_ID");
+                    Map<String, Object> ruleDFMap = ruleManagementDAO.getRuleDF(sonRuleId);
+                    String sonDemoSql = StringUtil.makeTruthString((String) ruleDFMap.get("DEMO_SQL"), sonRuleConfig);
+                    sonRuleConfig.put("condiction", condiction);
+                    String sonInsertSql = StringUtil.makeTruthString(" insert into T30_CHECK_RESULT(ss_id,table_name,org_id,data_dt,bus_id,son_bus_id,col_name,rule_imp_id,rule_id,error_level,error_des) " +
                             "select '${SS_ID}' AS SS_ID,'" + table_code + "' as TABLE_NAME," + table_code + ".gb_organkey AS ORG_ID," + table_code + ".GB_DATA_DT AS DATA_DT" +
-                            "," + concactExpress.toString() +
-                            " as BUS_ID," + concactExpress3.toString() +
+                            "," + keyExpress.toString() +
+                            " as BUS_ID," + sonKeyExpress.toString() +
                             " as SON_BUS_ID,'${COL_ID}' as COL_NAME,'${RULE_IMP_ID}' as RULE_IMP_ID,'${RULE_ID}' as RULE_ID," +
                             "'${ERROR_LEVEL}' as ERROR_LEVEL,'${RULE_DES}' as ERROR_DES " +
                             " from " + table_code + " right join ${TABLE_NAME} on " +
-                            concactExpress.toString() + "=" + concactExpress.toString().replaceAll(table_code, son_table)
-                            + " where (" + demoSql2 + ") " + condiction, ruleConfig2);//插日志
-                    JdbcSupportDAO.getJdbcTemplate().update(insertSql2);
+                            keyExpress.toString() + "=" + keyExpress.toString().replaceAll(table_code, son_table)
+                            + " where (" + sonDemoSql + ") " + condiction, sonRuleConfig);//插日志
+                    JdbcSupportDAO.getJdbcTemplate().update(sonInsertSql);
                 }
             }
             String sql2 = " update " + table_code + " set GB_CHECK_STAT='2'" + " where " + ruleImpKeycolIds +
                     " in (select distinct bus_id from t30_check_result where table_name='" + table_code + "')";
             if (ruleImpKeycolIds.contains(","))
-                sql2 = " update " + table_code + " set GB_CHECK_STAT='2'" + " where " + concactExpress.toString() +
+                sql2 = " update " + table_code + " set GB_CHECK_STAT='2'" + " where " + keyExpress.toString() +
                         " in (select distinct bus_id from t30_check_result where table_name='" + table_code + "')";
             int re = JdbcSupportDAO.getJdbcTemplate().update(sql2);
             if (JesConfig.isDevEnv()) {
@@ -176,7 +176,7 @@ public class RuleManagementService {
         int dbNum = 0;
         if (DBType.mysql.equals(JdbcSupportDAO.getDbType()))
             dbNum = 1;
-        int lenn = Integer.parseInt(len);
+        int recordCount = Integer.parseInt(len);
         List<String[]> ruleImpKeyId = new ArrayList<>();
         List<String> ruleImpIds = new ArrayList<>();
         for (Map<String, Object> map : ruleimpId) {
@@ -184,7 +184,7 @@ public class RuleManagementService {
             ruleImpKeyId.add(map.get("value").toString().substring(1, map.get("value").toString().length() - 1)
                     .replaceAll("'", "").replaceAll(" ", "").split(","));
         }
-        for (int k = 0; k < lenn; k++) {
+        for (int k = 0; k < recordCount; k++) {
             StringBuffer condictions = new StringBuffer();
             for (int b = 0; b < ruleImpIds.size(); b++) {
                 condictions.append(" and " + table_code + "." + ruleImpIds.get(b) + " = '" + ruleImpKeyId.get(b)[k] + "'");
@@ -199,39 +199,39 @@ public class RuleManagementService {
                 continue;
             }
             String ruleImpKeycolIds = (String) ruleinfo.get(0).get("KEY_COL_ID");
-            StringBuffer accordExpress = new StringBuffer();
-            StringBuffer concactExpress = new StringBuffer();
+            StringBuffer keyNullExpress = new StringBuffer();
+            StringBuffer keyExpress = new StringBuffer();
             if (ruleImpKeycolIds.contains(",")) {
                 String[] keycolIdsArr = ruleImpKeycolIds.split(",");
                 Arrays.sort(keycolIdsArr);
-                if (dbNum != 0) concactExpress.append("CONCAT(");
+                if (dbNum != 0) keyExpress.append("CONCAT(");
                 for (String ruleImpKeycolId : keycolIdsArr) {
-                    accordExpress.append(table_code + "." + ruleImpKeycolId + " is null and ");
+                    keyNullExpress.append(table_code + "." + ruleImpKeycolId + " is null and ");
                     if (dbNum != 0)
-                        concactExpress.append(table_code + ".").append(ruleImpKeycolId).append(",'_',");
+                        keyExpress.append(table_code + ".").append(ruleImpKeycolId).append(",'_',");
                     else
-                        concactExpress.append(table_code + "." + ruleImpKeycolId + "||'_'||");
+                        keyExpress.append(table_code + "." + ruleImpKeycolId + "||'_'||");
                 }
-                accordExpress.delete(accordExpress.length() - 4, accordExpress.length());
+                keyNullExpress.delete(keyNullExpress.length() - 4, keyNullExpress.length());
                 if (dbNum != 0) {
-                    concactExpress.delete(concactExpress.length() - 5, concactExpress.length());
-                    concactExpress.append(")");
+                    keyExpress.delete(keyExpress.length() - 5, keyExpress.length());
+                    keyExpress.append(")");
                 } else
-                    concactExpress.delete(concactExpress.length() - 7, concactExpress.length());
+                    keyExpress.delete(keyExpress.length() - 7, keyExpress.length());
             } else {
-                accordExpress.append(table_code + "." + ruleImpKeycolIds + " is null");
-                concactExpress.append(table_code + "." + ruleImpKeycolIds);
+                keyNullExpress.append(table_code + "." + ruleImpKeycolIds + " is null");
+                keyExpress.append(table_code + "." + ruleImpKeycolIds);
             }
             for (int i = 0; i < ruleinfo.size(); i++) {
                 Map<String, Object> ruleImpConfig = ruleinfo.get(i);
                 //1.删除当前表的校验记录，只删除一次
                 try {
                     if (i == 0) {
-                        String deletesql1 = " delete from T30_CHECK_RESULT where bus_id in " +
-                                "(select case when " + accordExpress.toString() + " then ' ' else " + concactExpress.toString() + " end as BUS_ID from " + table_code + " where 1=1 " + condiction + ") and SS_ID='" + ss_id + "' and TABLE_NAME='" + table_code + "'";
-                        int update1 = JdbcSupportDAO.getJdbcTemplate().update(StringUtil.makeTruthString(deletesql1, ruleImpConfig));
+                        String deletesql = " delete from T30_CHECK_RESULT where bus_id in " +
+                                "(select case when " + keyNullExpress.toString() + " then ' ' else " + keyExpress.toString() + " end as BUS_ID from " + table_code + " where 1=1 " + condiction + ") and SS_ID='" + ss_id + "' and TABLE_NAME='" + table_code + "'";
+                        int update = JdbcSupportDAO.getJdbcTemplate().update(StringUtil.makeTruthString(deletesql, ruleImpConfig));
                         if (JesConfig.isDevEnv()) {
-                            logger.info("[删除结果表记录：" + update1 + "条]" + " 执行SQL：" + deletesql1);
+                            logger.info("[删除结果表记录：" + update + "条]" + " 执行SQL：" + deletesql);
                         }
                     }
                     String rule_id = (String) ruleImpConfig.get("RULE_ID");
@@ -241,7 +241,7 @@ public class RuleManagementService {
 
                     String insertSql = StringUtil.makeTruthString(" insert into T30_CHECK_RESULT(ss_id,table_name,org_id,data_dt,bus_id,col_name,rule_imp_id,rule_id,error_level,error_des) " +
                             "select '${SS_ID}' AS SS_ID,'${TABLE_NAME}' as TABLE_NAME,gb_organkey AS ORG_ID,GB_DATA_DT AS DATA_DT," +
-                            concactExpress.toString() +
+                            keyExpress.toString() +
                             " as BUS_ID,'${COL_ID}' as COL_NAME,'${RULE_IMP_ID}' as RULE_IMP_ID,'${RULE_ID}' as RULE_ID," +
                             "'${ERROR_LEVEL}' as ERROR_LEVEL,'${RULE_DES}' as ERROR_DES " +
                             " from ${TABLE_NAME} " +
@@ -263,51 +263,51 @@ public class RuleManagementService {
             //3.校验子表规则
             List<String> sontables = ruleManagementDAO.getsonTables(table_code);
             for (String son_table : sontables) {
-                Map<String, String> ruleInfoSearch3 = new HashMap<>();
-                ruleInfoSearch3.put("table_name", son_table);
-                List<Map<String, Object>> ruleinfo3 = ruleManagementDAO.getTableRule(ruleInfoSearch3);
-                if (ruleinfo3 == null || ruleinfo3.size() == 0) {
+                Map<String, String> sonRuleInfoSearch = new HashMap<>();
+                sonRuleInfoSearch.put("table_name", son_table);
+                List<Map<String, Object>> sonRuleinfo = ruleManagementDAO.getTableRule(sonRuleInfoSearch);
+                if (sonRuleinfo == null || sonRuleinfo.size() == 0) {
                     continue;
                 }
-                String ruleImpKeycolIds3 = (String) ruleinfo3.get(0).get("KEY_COL_ID");//子表多主键字段
-                StringBuffer concactExpress3 = new StringBuffer();
-                if (ruleImpKeycolIds3.contains(",")) {
-                    String[] keycolIdsArr3 = ruleImpKeycolIds3.split(",");
-                    Arrays.sort(keycolIdsArr3);
-                    if (dbNum != 0) concactExpress3.append("CONCAT(");
-                    for (String kk : keycolIdsArr3) {
-                        if (dbNum != 0) concactExpress3.append(son_table + ".").append(kk).append(",'_',");
+                String sonKeycolIds = (String) sonRuleinfo.get(0).get("KEY_COL_ID");//子表多主键字段
+                StringBuffer sonKeyExpress = new StringBuffer();
+                if (sonKeycolIds.contains(",")) {
+                    String[] sonKeycolIdsArr = sonKeycolIds.split(",");
+                    Arrays.sort(sonKeycolIdsArr);
+                    if (dbNum != 0) sonKeyExpress.append("CONCAT(");
+                    for (String sonKeycolId : sonKeycolIdsArr) {
+                        if (dbNum != 0) sonKeyExpress.append(son_table + ".").append(sonKeycolId).append(",'_',");
                         else
-                            concactExpress3.append(son_table + "." + kk + "||'_'||");
+                            sonKeyExpress.append(son_table + "." + sonKeycolId + "||'_'||");
                     }
                     if (dbNum != 0) {
-                        concactExpress3.delete(concactExpress3.length() - 5, concactExpress3.length());
-                        concactExpress3.append(")");
+                        sonKeyExpress.delete(sonKeyExpress.length() - 5, sonKeyExpress.length());
+                        sonKeyExpress.append(")");
                     } else
-                        concactExpress3.delete(concactExpress3.length() - 7, concactExpress3.length());
-                } else concactExpress3.append(son_table + ".${KEY_COL_ID}");
-                for (Map<String, Object> ruleConfig2 : ruleinfo3) {
-                    String rule_id2 = (String) ruleConfig2.get("RULE_ID");
-                    Map<String, Object> ruleDFMap = ruleManagementDAO.getRuleDF(rule_id2);
-                    String demoSql2 = StringUtil.makeTruthString((String) ruleDFMap.get("DEMO_SQL"), ruleConfig2);
-                    ruleConfig2.put("condiction", condiction);
-                    String insertSql2 = StringUtil.makeTruthString(" insert into T30_CHECK_RESULT(ss_id,table_name,org_id,data_dt,bus_id,son_bus_id,col_name,rule_imp_id,rule_id,error_level,error_des) " +
+                        sonKeyExpress.delete(sonKeyExpress.length() - 7, sonKeyExpress.length());
+                } else sonKeyExpress.append(son_table + ".${KEY_COL_ID}");
+                for (Map<String, Object> sonRuleConfig : sonRuleinfo) {
+                    String sonRuleId = (String) sonRuleConfig.get("RULE_ID");
+                    Map<String, Object> ruleDFMap = ruleManagementDAO.getRuleDF(sonRuleId);
+                    String sonDemoSql = StringUtil.makeTruthString((String) ruleDFMap.get("DEMO_SQL"), sonRuleConfig);
+                    sonRuleConfig.put("condiction", condiction);
+                    String sonInsertSql = StringUtil.makeTruthString(" insert into T30_CHECK_RESULT(ss_id,table_name,org_id,data_dt,bus_id,son_bus_id,col_name,rule_imp_id,rule_id,error_level,error_des) " +
                             "select '${SS_ID}' AS SS_ID,'" + table_code + "' as TABLE_NAME," + table_code + ".gb_organkey AS ORG_ID," + table_code + ".GB_DATA_DT AS DATA_DT" +
-                            "," + concactExpress.toString() +
-                            " as BUS_ID," + concactExpress3.toString() +
+                            "," + keyExpress.toString() +
+                            " as BUS_ID," + sonKeyExpress.toString() +
                             " as SON_BUS_ID,'${COL_ID}' as COL_NAME,'${RULE_IMP_ID}' as RULE_IMP_ID,'${RULE_ID}' as RULE_ID," +
                             "'${ERROR_LEVEL}' as ERROR_LEVEL,'${RULE_DES}' as ERROR_DES " +
                             " from " + table_code + " right join ${TABLE_NAME} on " +
-                            concactExpress.toString() + "=" + concactExpress.toString().replaceAll(table_code, son_table)
-                            + " where (" + demoSql2 + ") " + condiction, ruleConfig2);//插日志
-                    JdbcSupportDAO.getJdbcTemplate().update(insertSql2);
+                            keyExpress.toString() + "=" + keyExpress.toString().replaceAll(table_code, son_table)
+                            + " where (" + sonDemoSql + ") " + condiction, sonRuleConfig);//插日志
+                    JdbcSupportDAO.getJdbcTemplate().update(sonInsertSql);
                 }
             }
             //4.更新主表状态
             String sql2 = " update " + table_code + " set GB_CHECK_STAT='2'" + " where " + ruleImpKeycolIds +
                     " in (select distinct bus_id from t30_check_result where table_name='" + table_code + "')";
             if (ruleImpKeycolIds.contains(","))
-                sql2 = " update " + table_code + " set GB_CHECK_STAT='2'" + " where " + concactExpress.toString() +
+                sql2 = " update " + table_code + " set GB_CHECK_STAT='2'" + " where " + keyExpress.toString() +
                         " in (select distinct bus_id from t30_check_result where table_name='" + table_code + "')";
             int re = JdbcSupportDAO.getJdbcTemplate().update(sql2);
             if (JesConfig.isDevEnv()) {
@@ -326,22 +326,22 @@ public class RuleManagementService {
         if (ruleinfo != null && ruleinfo.size() > 0) {
             ruleImpKeycolIds = (String) ruleinfo.get(0).get("KEY_COL_ID");
         }
-        StringBuffer describe = new StringBuffer();
-        StringBuffer describe1 = new StringBuffer();
+        StringBuffer keyNullCondition = new StringBuffer();
+        StringBuffer keyExpress = new StringBuffer();
         if (ruleImpKeycolIds.contains(",")) {
             String[] keycolIdsArr = ruleImpKeycolIds.split(",");
             Arrays.sort(keycolIdsArr);
             for (String ruleImpKeycolId : keycolIdsArr) {
-                describe.append(ruleImpKeycolId + " is null and ");
-                describe1.append(tableCode + "." + ruleImpKeycolId + "||'_'||");
+                keyNullCondition.append(ruleImpKeycolId + " is null and ");
+                keyExpress.append(tableCode + "." + ruleImpKeycolId + "||'_'||");
             }
-            describe.delete(describe.length() - 4, describe.length());//去掉多余and
-            describe1.delete(describe1.length() - 7, describe1.length());//去掉多余||'_'||
+            keyNullCondition.delete(keyNullCondition.length() - 4, keyNullCondition.length());//去掉多余and
+            keyExpress.delete(keyExpress.length() - 7, keyExpress.length());//去掉多余||'_'||
             if (DBType.mysql.equals(JdbcSupportDAO.getDbType()))//MySQL中||是逻辑或，改用CONCAT拼接
-                describe1 = new StringBuffer("CONCAT(" + describe1.toString().replace("||'_'||", ",'_',") + ")");
+                keyExpress = new StringBuffer("CONCAT(" + keyExpress.toString().replace("||'_'||", ",'_',") + ")");
         } else {
-            describe.append("${KEY_COL_ID} is null ");
-            describe1.append(tableCode + ".${KEY_COL_ID}");
+            keyNullCondition.append("${KEY_COL_ID} is null ");
+            keyExpress.append(tableCode + ".${KEY_COL_ID}");
         }
         StringBuffer valueString = new StringBuffer();
         for (int i = 0; i < keys.length; i++) {
@@ -353,8 +353,8 @@ public class RuleManagementService {
             //表校验结果 只删除一次
             if (i == 0) {
                 String sql = " delete from T30_CHECK_RESULT where son_bus_id in " +
-                        "(select case when " + describe.toString() +
-                        " then ' ' else " + describe1.toString() + " end as BUS_ID from " + tableCode + " where " + valueString.toString() + ") and TABLE_NAME='" + mainTableCode + "'";
+                        "(select case when " + keyNullCondition.toString() +
+                        " then ' ' else " + keyExpress.toString() + " end as BUS_ID from " + tableCode + " where " + valueString.toString() + ") and TABLE_NAME='" + mainTableCode + "'";
                 int update = JdbcSupportDAO.getJdbcTemplate().update(StringUtil.makeTruthString(sql, ruleImpConfig), (Object[]) value);
                 if (JesConfig.isDevEnv()) {
                     logger.info("子表校验删除结果表SQL：" + StringUtil.makeTruthString(sql, ruleImpConfig));
@@ -367,7 +367,7 @@ public class RuleManagementService {
             String insertSql = StringUtil.makeTruthString(" insert into T30_CHECK_RESULT(ss_id,table_name,org_id,data_dt,bus_id,son_bus_id,col_name,rule_imp_id,rule_id,error_level,error_des) " +
                     "select '${SS_ID}' AS SS_ID,'" + mainTableCode + "' as TABLE_NAME," + mainTableCode + ".gb_organkey AS ORG_ID," + mainTableCode + ".GB_DATA_DT AS DATA_DT," +
                     mainTableCode + "." + ruleImpPK +
-                    " as BUS_ID," + describe1.toString() +
+                    " as BUS_ID," + keyExpress.toString() +
                     " as SON_BUS_ID,'${COL_ID}' as COL_NAME,'${RULE_IMP_ID}' as RULE_IMP_ID,'${RULE_ID}' as RULE_ID," +
                     "'${ERROR_LEVEL}' as ERROR_LEVEL,'${RULE_DES}' as ERROR_DES " +
                     " from " + mainTableCode + " right join ${TABLE_NAME} on " +
@@ -415,14 +415,14 @@ public class RuleManagementService {
 
     public String traceBack(HashMap<String, String> condMap) {
         String table_code = condMap.get("tableName");
-        String tableCode1 = "'" + table_code + "'";
+        String quotedTableName = "'" + table_code + "'";
         String ruleImpId = condMap.get("ruleImpId");
         String orgId = condMap.get("orgId");
         String dataDt = condMap.get("dataDt");
         String busId = condMap.get("busId");
         Map<String, Object> ruleImpMap = ruleManagementDAO.getT30VerifyConfig(ruleImpId);
         String traceSql = (String) ruleImpMap.get("TRACE_SQL");
-        ruleImpMap.put("tableName", tableCode1);
+        ruleImpMap.put("tableName", quotedTableName);
         ruleImpMap.put("busId", busId);
         ruleImpMap.put("dataDt", dataDt);
         ruleImpMap.put("orgId", orgId);
