@@ -59,9 +59,9 @@ public class RuleWarnService {
 			String sql2 = " update " + tableName + " set GB_WARN_STATUS='1' where 1=1 " + conditionSql;
 			{
 				// 得到单表校验规则
-				Map<String, String> st = new HashMap<String, String>();
-				st.put("table_name", tableName);
-				List<?> rules = ruleWarnMapperDAO.getTableRule(st);
+				Map<String, String> ruleSearch = new HashMap<String, String>();
+				ruleSearch.put("table_name", tableName);
+				List<?> rules = ruleWarnMapperDAO.getTableRule(ruleSearch);
 				if (rules == null || rules.size() == 0)// 没有单表校验规则时只更新状态
 				{
 					JdbcSupportDAO.getJdbcTemplate().update(sql2);
@@ -135,9 +135,9 @@ public class RuleWarnService {
 
 				// 校验子表
 				for (String sonTable : sontables) {
-					Map<String, String> st1 = new HashMap<String, String>();
-					st1.put("table_name", sonTable);
-					List<?> sonRules = ruleWarnMapperDAO.getTableRule(st1);
+					Map<String, String> sonRuleSearch = new HashMap<String, String>();
+					sonRuleSearch.put("table_name", sonTable);
+					List<?> sonRules = ruleWarnMapperDAO.getTableRule(sonRuleSearch);
 					if (sonRules == null || sonRules.size() == 0)// 子表没有校验规则时跳过
 					{
 						continue;
@@ -202,11 +202,11 @@ public class RuleWarnService {
 	public void newSonDataCkeck(String sontable, String[] sonKeys, String[] pkValue, String tableName) {
 
 		// 得到表名与主键名的映射信息
-		Map<String, String> st1 = new HashMap<String, String>();
-		st1.put("table_name", sontable);
+		Map<String, String> sonRuleSearch = new HashMap<String, String>();
+		sonRuleSearch.put("table_name", sontable);
 		String pk_id = getPKMap().get(tableName);
 		// 得到单表校验规则
-		List<?> rules = ruleWarnMapperDAO.getTableRule(st1);
+		List<?> rules = ruleWarnMapperDAO.getTableRule(sonRuleSearch);
 
 		String key_col_ids = "";
 		// 子表主键字段从子表规则中取得
@@ -232,8 +232,8 @@ public class RuleWarnService {
 		}
 
 		StringBuffer sonKeyCondition = new StringBuffer();
-		for (int i1 = 0; i1 < sonKeys.length; i1++) {
-			sonKeyCondition.append(sontable + "." + sonKeys[i1] + "=? and ");
+		for (int k = 0; k < sonKeys.length; k++) {
+			sonKeyCondition.append(sontable + "." + sonKeys[k] + "=? and ");
 		}
 		sonKeyCondition.delete(sonKeyCondition.length() - 5, sonKeyCondition.length());
 

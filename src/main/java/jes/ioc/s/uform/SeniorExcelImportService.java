@@ -231,16 +231,16 @@ public class SeniorExcelImportService {
 					Col versionCol = null;
 					//根据配置获取Excel中列的方式进行获取
 					if(!StringUtil.isY(excelGetColMode)) {
-						String excelColName1   = "";
+						String headText   = "";
 						if(null !=headCell && !StringUtil.isBlank(Poi4ExcelUtil.getCellValue(headCell)))
-							excelColName1   = Poi4ExcelUtil.getCellValue(headCell);
+							headText   = Poi4ExcelUtil.getCellValue(headCell);
 						else
-							excelColName1   = Poi4ExcelUtil.getCellValue(subHeadRow.getCell(j));
+							headText   = Poi4ExcelUtil.getCellValue(subHeadRow.getCell(j));
 						try{
-							excelColName = excelColName1.substring(excelColName1.lastIndexOf("(")+1, excelColName1.lastIndexOf(")"));
+							excelColName = headText.substring(headText.lastIndexOf("(")+1, headText.lastIndexOf(")"));
 						}catch(Exception e){
 							try{
-								excelColName = excelColName1.substring(excelColName1.lastIndexOf("（")+1, excelColName1.lastIndexOf("）"));
+								excelColName = headText.substring(headText.lastIndexOf("（")+1, headText.lastIndexOf("）"));
 							}catch(Exception e1){
 								onlineLogService.insertOnlineLog(threadId,"文件第[" + i+ "]未找到里面的列信息",creator);
 								continue;

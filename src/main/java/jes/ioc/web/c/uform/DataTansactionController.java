@@ -221,10 +221,10 @@ public class DataTansactionController {
 		List items = new LinkedList();//要修改的数据
 		List primeKeys = new ArrayList();//主键
 			items.add(new EasyMap().putValue("name", "GB_CHECK_STAT").putValue("value","0"));
-			for(Map<String, Object> map1:cols){
+			for(Map<String, Object> col:cols){
 				for(String updataCol:updataCols){
-					if(updataCol.equals(map1.get("name"))){
-						primeKeys.add(new EasyMap().putValue("name",updataCol).putValue("value",  map1.get("value")));	
+					if(updataCol.equals(col.get("name"))){
+						primeKeys.add(new EasyMap().putValue("name",updataCol).putValue("value",  col.get("value")));	
 					}
 				}
 			}
@@ -274,20 +274,20 @@ public class DataTansactionController {
 		 * 子表报标更新校验状态字段为0
 		 */
 		String[] updataCols=uReportManager.getReport(ssId, ftableName).getPrimaryKeys();
-		List items1 = new LinkedList();//要修改的数据
-		List primeKeys1 = new ArrayList();//主键
-			items1.add(new EasyMap().putValue("name", "GB_CHECK_STAT").putValue("value","0"));
-			for(Map<String, Object> map1:items){
+		List parentItems = new LinkedList();//要修改的数据
+		List parentKeys = new ArrayList();//主键
+			parentItems.add(new EasyMap().putValue("name", "GB_CHECK_STAT").putValue("value","0"));
+			for(Map<String, Object> col:items){
 				for(String updataCol:updataCols){
-					if(updataCol.equals(map1.get("name"))){
-						primeKeys1.add(new EasyMap().putValue("name",updataCol).putValue("value",  map1.get("value")));	
+					if(updataCol.equals(col.get("name"))){
+						parentKeys.add(new EasyMap().putValue("name",updataCol).putValue("value",  col.get("value")));	
 					}
 				}
 			}
 			Map updateparams = new HashMap();
 			updateparams.put("tableName", ftableName);
-			updateparams.put("items", items1);
-			updateparams.put("primeKeys", primeKeys1);
+			updateparams.put("items", parentItems);
+			updateparams.put("primeKeys", parentKeys);
 		 dataTansactionService.updateData(updateparams, ssId);
 		
 		/**
@@ -382,12 +382,12 @@ public class DataTansactionController {
 	}
 	
 	/** 组装Map */
-	private List<Map<String, Object>> arraysToMapList(String[] cols,Object[] cols2) {
+	private List<Map<String, Object>> arraysToMapList(String[] cols,Object[] values) {
 		List<Map<String,Object>> result = new ArrayList();
 		for(int index=0; index<cols.length; index++) {
 			Map map = new HashMap();
 			map.put("name", cols[index]);
-			map.put("value", cols2[index]);
+			map.put("value", values[index]);
 			result.add(map);
 		}
 		
