@@ -13,10 +13,6 @@ import org.springframework.stereotype.Service;
 
 @Service
 public class DictionaryHolder {
-	//Java字典集合
-	
-
-
 	//依赖
 	@Autowired
 	private DictionaryService dictionaryService;
@@ -36,14 +32,14 @@ public class DictionaryHolder {
 
 	private List<Map<String,String>> fetchItemsFromDb(String codeType) {
 		List<Map<String, String>> ret =new ArrayList<Map<String, String>>();
-		List<Map<String, String>> smap=dictionaryService.getDictListFromCache(codeType);
-		Map<String, String> tmep=null;
-		for(Map<String, String> map:smap){
-			tmep=new HashMap<String, String>();
-			tmep.put("code",map.get("key"));
-			tmep.put("text",map.get("value"));
-			tmep.put("type",map.get("type"));
-			ret.add(tmep);
+		List<Map<String, String>> dictItems=dictionaryService.getDictListFromCache(codeType);
+		Map<String, String> item=null;
+		for(Map<String, String> map:dictItems){
+			item=new HashMap<String, String>();
+			item.put("code",map.get("key"));
+			item.put("text",map.get("value"));
+			item.put("type",map.get("type"));
+			ret.add(item);
 		}
 		return ret;
 	}
