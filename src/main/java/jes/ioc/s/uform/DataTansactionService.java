@@ -549,9 +549,9 @@ public class DataTansactionService {
                 if (null == reportData.getSubData().get(subRp)) {
                     break;
                 }
-                UReportData reportData_sub = reportData.getSubData().get(subRp);
+                UReportData subReportData = reportData.getSubData().get(subRp);
 
-                Set<String> reportColSetSub = reportData_sub.getColSet();
+                Set<String> reportColSetSub = subReportData.getColSet();
 
                 T30ReportColsKey key = new T30ReportColsKey();
                 key.setReportkey(subRp);
@@ -646,45 +646,45 @@ public class DataTansactionService {
 
             for (Col col : cols) {
                 CellValue value = reportData.get(k, col.getColId());
-                String data_1 = null;
+                String data = null;
                 // 查询有关操作类型
                 if ("G_OP_TYPE".equals(col.getColId())) {
-                    data_1 = opeType;
+                    data = opeType;
                 }
                 if (null != value) {
-                    data_1 = value.getValue();
+                    data = value.getValue();
                 }
                 else if ("Y".equals(col.getInitFlag()) || StringUtil.isNotBlank(col.getInitVal())) {
-                    data_1 = translateInitValue().get(col.getInitVal());
-                    if (StringUtil.isEmpty(data_1)) {
-                        data_1 = col.getInitVal();
+                    data = translateInitValue().get(col.getInitVal());
+                    if (StringUtil.isEmpty(data)) {
+                        data = col.getInitVal();
                     }
-                    if (StringUtil.isEmpty(data_1) || data_1.indexOf("$") > -1) {
+                    if (StringUtil.isEmpty(data) || data.indexOf("$") > -1) {
                         if ("${ORG_ID}".equals(col.getInitVal())) {
-                            data_1 = orgId;
+                            data = orgId;
                         }
                         else if ("${dataDate}".equals(col.getInitVal())) {
-                            data_1 = dataDate;
+                            data = dataDate;
                         }
                         else if ("${reportDate}".equals(col.getInitVal())) {
-                            data_1 = dataDate.replaceAll("-", "");
+                            data = dataDate.replaceAll("-", "");
                         }
                     }
 
                 }
                 if ("Y".equals(col.getPkFlag())) {
-                    id.append(data_1).append("_");
+                    id.append(data).append("_");
                     if (StringUtil.isEmpty(pkMap.get(rowIndex + k))) {
                         Map<String, String> p = new HashMap<String, String>();
-                        p.put(col.getColId(), data_1);
+                        p.put(col.getColId(), data);
                         pkMap.put(rowIndex + k, p);
                     }
                     else {
-                        pkMap.get(rowIndex + k).put(col.getColId(), data_1);
+                        pkMap.get(rowIndex + k).put(col.getColId(), data);
                     }
 
                 }
-                dataArgs.add(data_1);
+                dataArgs.add(data);
 
             }
 
@@ -734,34 +734,34 @@ public class DataTansactionService {
                     List<Object> subDataArgs = new ArrayList<Object>();
                     for (T30ReportCols col : subColsList) {
                         CellValue value = subReportData.get(k, col.getColId());
-                        String data_1 = null;
+                        String data = null;
                         if (null != value) {
-                            data_1 = value.getValue();
+                            data = value.getValue();
                         }
                         else if ("Y".equals(col.getInitFlag()) || StringUtil.isNotBlank(col.getInitVal())) {
-                            data_1 = translateInitValue().get(col.getInitVal());
-                            if (StringUtil.isBlank(data_1)) {
-                                data_1 = col.getInitVal();
+                            data = translateInitValue().get(col.getInitVal());
+                            if (StringUtil.isBlank(data)) {
+                                data = col.getInitVal();
                             }
-                            if (StringUtil.isBlank(data_1) || data_1.indexOf("$") > -1) {
+                            if (StringUtil.isBlank(data) || data.indexOf("$") > -1) {
                                 if ("${ORG_ID}".equals(col.getInitVal())) {
-                                    data_1 = orgId;
+                                    data = orgId;
                                 }
                                 else if ("${dataDate}".equals(col.getInitVal())) {
-                                    data_1 = dataDate;
+                                    data = dataDate;
                                 }
                                 else if ("${reportDate}".equals(col.getInitVal())) {
-                                    data_1 = dataDate.replaceAll("-", "");
+                                    data = dataDate.replaceAll("-", "");
                                 }
                                 else if ("${F_KEY}".equals(col.getInitVal())) {
                                     if (null == pkMap.get(mainRowNum)) {
                                         continue subRows;// 主表行未导入（已存在等），子表行也不导入
                                     }
-                                    data_1 = pkMap.get(mainRowNum).get(col.getColId());
+                                    data = pkMap.get(mainRowNum).get(col.getColId());
                                 }
                             }
                         }
-                        subDataArgs.add(data_1);
+                        subDataArgs.add(data);
                     }
                     subDataList.add(subDataArgs.toArray(new Object[0]));
                 }
@@ -922,11 +922,11 @@ public class DataTansactionService {
     }
 
     private int[] buildArgtypes(List<Integer> types) {
-        int types_[] = new int[types.size()];
+        int argTypes[] = new int[types.size()];
         for (int i = 0; i < types.size(); i++) {
-            types_[i] = types.get(i);
+            argTypes[i] = types.get(i);
         }
-        return types_;
+        return argTypes;
     }
 
     /**
@@ -1037,10 +1037,10 @@ public class DataTansactionService {
         // 执行批量删除
         int[] intArray = JdbcSupportDAO.getJdbcTemplate().batchUpdate(sql, new BatchPreparedStatementSetter() {
 
-            public void setValues(PreparedStatement paramPreparedStatement, int paramInt) throws SQLException {
+            public void setValues(PreparedStatement ps, int idx) throws SQLException {
 
                 for (int k = 0; k < pkValueList.size(); k++) {
-                    paramPreparedStatement.setString(k + 1, ((String[]) pkValueList.get(k))[paramInt]);
+                    ps.setString(k + 1, ((String[]) pkValueList.get(k))[idx]);
                 }
             }
 
@@ -1062,10 +1062,10 @@ public class DataTansactionService {
             // 执行批量删除
             JdbcSupportDAO.getJdbcTemplate().batchUpdate(subsql, new BatchPreparedStatementSetter() {
 
-                public void setValues(PreparedStatement paramPreparedStatement, int paramInt) throws SQLException {
+                public void setValues(PreparedStatement ps, int idx) throws SQLException {
 
                     for (int k = 0; k < pkValueList.size(); k++) {
-                        paramPreparedStatement.setString(k + 1, ((String[]) pkValueList.get(k))[paramInt]);
+                        ps.setString(k + 1, ((String[]) pkValueList.get(k))[idx]);
                     }
                 }
 
@@ -1137,20 +1137,20 @@ public class DataTansactionService {
      * java检查指定记录是否已存在
      * @param tableName 表名称
      * @param primeKeys 索引
-     * @param _col_ids 字段ID集合
-     * @param _values 字段值集合
+     * @param colIds 字段ID集合
+     * @param values 字段值集合
      * @return record list
      */
-    private List<Map<String, Object>> getRecordByKey(String tableName, List<String> primeKeys, List<String> _col_ids, List<String> _values) {
+    private List<Map<String, Object>> getRecordByKey(String tableName, List<String> primeKeys, List<String> colIds, List<String> values) {
         // 去除key中空格
-        List<String> _col_ids_ = trimString(_col_ids);
-        String key_sql_where = getSelectSqlCondition(primeKeys, _col_ids_);
+        List<String> trimmedColIds = trimString(colIds);
+        String key_sql_where = getSelectSqlCondition(primeKeys, trimmedColIds);
         String sql = "select * from  " + tableName;
         if (StringUtil.isEmpty(key_sql_where)) {
             return null;
         }
         sql += " where " + key_sql_where;
-        List<String> key_values = getConditionValue(primeKeys, _col_ids_, _values);
+        List<String> key_values = getConditionValue(primeKeys, trimmedColIds, values);
 
         return JdbcSupportDAO.getJdbcTemplate().queryForList(sql, key_values.toArray());
 
