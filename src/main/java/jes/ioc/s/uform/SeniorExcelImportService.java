@@ -532,9 +532,9 @@ public class SeniorExcelImportService {
 						c = cell.getValue();
 					data.add(c);
 				}
-				String nbid = StringUtil.getUUID();
+				String recordNum = StringUtil.getUUID();
 				data.add(dataDate);
-				data.add(nbid);//GB_RECORDNUM
+				data.add(recordNum);//GB_RECORDNUM
 				data.add(bankId);
 				data.add(LoginManager.getLogin().getUserId());
 				data.add("N01");
@@ -558,7 +558,7 @@ public class SeniorExcelImportService {
 						subDataTemp.add(c);
 					}
 					subDataTemp.add(StringUtil.getUUID());
-					subDataTemp.add(nbid);
+					subDataTemp.add(recordNum);
 					subData.add(subDataTemp.toArray(new Object[0]));
 				}
 			}
@@ -579,9 +579,9 @@ public class SeniorExcelImportService {
 						c = cell.getValue();
 					data.add(c);
 				}
-				String nbid = StringUtil.getUUID();
+				String recordNum = StringUtil.getUUID();
 				data.add(dataDate);
-				data.add(nbid);
+				data.add(recordNum);
 				data.add(bankId);
 				data.add(LoginManager.getLogin().getUserId());
 				data.add("N01");
