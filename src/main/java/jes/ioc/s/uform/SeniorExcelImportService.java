@@ -145,6 +145,13 @@ public class SeniorExcelImportService {
 							"<span style=\"color:red;\"> 导入失败</span>"+(e.getMessage()==null?"":escapeHtml(StringUtil.safeCut(e.getMessage(), 100)))
 							, creator);
 					logger.error("", e);
+				} finally {
+					try {
+						if (null != workbook) workbook.close();
+						if (null != is) is.close();
+					} catch (Exception e) {
+						logger.error("", e);
+					}
 				}
 			}
 			private void deleteTableData(String bankId,String dataDate,String threadId,Report report,String removeSql) throws Exception {
@@ -185,7 +192,8 @@ public class SeniorExcelImportService {
 				if(null == col.getListSort() || col.getListSort()<0) continue;
 				orderColMap.put(col.getListSort().intValue(), col);
 			}
-			columnNameMap = busiVersion.getColumnMap();
+			columnNameMap = new HashMap<String, Col>(columnNameMap);
+			columnNameMap.putAll(busiVersion.getColumnMap());
 		}
 		//记录当前Excel文件中找到的主键列，用于校验Excel是否包含主键列
 		Set<String> pkIds  		= new HashSet<String>();
@@ -331,7 +339,7 @@ public class SeniorExcelImportService {
 						} else {
 							onlineLogService.insertOnlineLog(threadId, "<span style=\"color:blue;\">Excel中缺少主键列：”"+pkId+"“,数据无法导入，请使用正确的Excel模板！</span>",
 									LoginManager.getUserId());
-							break;
+							return null;
 						}
 					}
 				}

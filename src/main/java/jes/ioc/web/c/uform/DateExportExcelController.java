@@ -140,18 +140,22 @@ public class DateExportExcelController {
         } catch (UnsupportedEncodingException e) {
             logger.error("字符集编码错误！", e);
             response.reset();
+            response.setStatus(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
             response.setContentType("application/excel");
         }catch (FileNotFoundException e1) {
             logger.error("未找到模板文件！", e1);
             response.reset();
+            response.setStatus(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
             response.setContentType("application/excel");
         } catch (IOException e2) {
             logger.error("IOException",e2);
             response.reset();
+            response.setStatus(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
             response.setContentType("application/excel");
         }catch (Exception e3) {
             logger.error("Exception",e3);
             response.reset();
+            response.setStatus(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
             response.setContentType("application/excel");
         }
 

@@ -72,13 +72,22 @@ public class SeniorExcelImportController {
 		}
 
 		File cacheFile = null;
+		FileOutputStream fos = null;
+		InputStream is = null;
 		try {
 			cacheFile = File.createTempFile("temp", baseName(excel.getOriginalFilename()), new File(FileUtil.getJesTempDir()));
-			FileOutputStream fos = new FileOutputStream(cacheFile);
-			InputStream is = excel.getInputStream();
+			fos = new FileOutputStream(cacheFile);
+			is = excel.getInputStream();
 			IOUtil.copy(is, fos);
 
 			fos.close();
+		} catch (IOException e) {
+			logger.error("创建临时文件失败:", e);
+			if (null != cacheFile) {
+				cacheFile.delete();
+			}
+			return new EasyResult4FormSubmit(false, "创建临时文件失败").toJson();
+		} finally {
 			try {
 				is.close();
 			} catch (Exception e) {
@@ -88,9 +97,6 @@ public class SeniorExcelImportController {
 				fos.close();
 			} catch (Exception e) {
 			}
-		} catch (IOException e) {
-			logger.error("创建临时文件失败:", e);
-			return new EasyResult4FormSubmit(false, "创建临时文件失败").toJson();
 		}
 
 		if ((null != excel) && (0 < cacheFile.length())) {
@@ -103,6 +109,7 @@ public class SeniorExcelImportController {
 				result = new EasyResult4FormSubmit(false, e.toString());
 			}
 		} else {
+			cacheFile.delete();
 			result = new EasyResult4FormSubmit(false, "无法解析导入文件!");
 		}
 

@@ -8,7 +8,10 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.util.List;
+
+import jes.utils.FileUtil;
 
 import org.apache.poi.hssf.usermodel.HSSFRow;
 import org.apache.poi.hssf.usermodel.HSSFSheet;
@@ -138,9 +141,9 @@ public class DataQueryExportTest extends UformTestBase {
 	}
 
 	/** 提交批量导入，等后台任务写完日志，返回该任务的日志 */
-	private List<String> seniorImport(byte[] workbook, String bankId, String dataDate) throws Exception {
+	private List<String> seniorImport(byte[] workbook, String ssId, String bankId, String dataDate, String dataCheck) throws Exception {
 		String body = mvc.perform(multipart("/seniorExcelImport.do").file(new MockMultipartFile("file", "loans.xls", null, workbook))
-				.param("f", "*.FAL0201").param("ssId", "FAL").param("bankId", bankId).param("dataDate", dataDate).param("dataCheck", "Y"))
+				.param("f", "*.FAL0201").param("ssId", ssId).param("bankId", bankId).param("dataDate", dataDate).param("dataCheck", dataCheck))
 				.andExpect(jsonPath("$.success").value(true))
 				.andReturn().getResponse().getContentAsString();
 		String uuid = JsonPath.read(body, "$.msg");
@@ -162,7 +165,7 @@ public class DataQueryExportTest extends UformTestBase {
 	public void seniorExcelImportReplacesTheRowsOfTheInstitutionAndDate() throws Exception {
 		jdbc().update("insert into FAL_LOAN (LOAN_ID, CUST_NAME, GB_DATA_DT, GB_ORGANKEY) values ('D700', '旧数据', '2024-10-31', '101')");
 		seniorImport(seniorWorkbook(new String[] { "D701", "钱七", "01", "A01", "1200.50", "4.5", "2024-10-01" },
-				new String[] { "D702", "孙八", "02", "C13", "88000", "3.9", "2024-10-02" }), "101", "2024-10-31");
+				new String[] { "D702", "孙八", "02", "C13", "88000", "3.9", "2024-10-02" }), "FAL", "101", "2024-10-31", "Y");
 		assertEquals(java.util.Arrays.asList("D701", "D702"), loansOf("101", "2024-10-31"));
 		assertEquals("2", jdbc().queryForObject("select GB_DATAFROM from FAL_LOAN where LOAN_ID = 'D701'", String.class));
 		assertEquals(1200.5, jdbc().queryForObject("select LOAN_AMT from FAL_LOAN where LOAN_ID = 'D701'", Double.class), 0.001);
@@ -172,7 +175,7 @@ public class DataQueryExportTest extends UformTestBase {
 	public void seniorExcelImportOfASheetThatBreaksAChecksImportsNothing() throws Exception {
 		jdbc().update("insert into FAL_LOAN (LOAN_ID, CUST_NAME, GB_DATA_DT, GB_ORGANKEY) values ('D704', '旧数据', '2024-10-30', '102')");
 		List<String> log = seniorImport(seniorWorkbook(new String[] { "D703", null, "09", "A", "12.345", "4", "2024-10-03" }),
-				"102", "2024-10-30");
+				"FAL", "102", "2024-10-30", "Y");
 		assertEquals(java.util.Arrays.asList("D704"), loansOf("102", "2024-10-30"));
 		assertThat(log, hasItem(containsString("不能为空")));
 		assertThat(log, hasItem(containsString("中未找到值【09】")));
@@ -186,13 +189,93 @@ public class DataQueryExportTest extends UformTestBase {
 		wb.createSheet("其他");
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		wb.write(out);
-		seniorImport(out.toByteArray(), "102", "2024-10-29");
+		seniorImport(out.toByteArray(), "FAL", "102", "2024-10-29", "Y");
 		assertEquals(java.util.Arrays.asList("D705"), loansOf("102", "2024-10-29"));
 		wb.createSheet("贷款信息").createRow(2).createCell(0).setCellValue("D706");
 		out.reset();
 		wb.write(out);
-		List<String> log = seniorImport(out.toByteArray(), "102", "2024-10-29");
+		List<String> log = seniorImport(out.toByteArray(), "FAL", "102", "2024-10-29", "Y");
 		assertEquals(java.util.Arrays.asList("D705"), loansOf("102", "2024-10-29"));
 		assertThat(log, hasItem(containsString("导入失败")));
+	}
+
+	/** 各行从首行起依次写入名为 sheetName 的 sheet */
+	private static byte[] namedWorkbook(String sheetName, String[]... rows) throws Exception {
+		HSSFWorkbook wb = new HSSFWorkbook();
+		HSSFSheet sheet = wb.createSheet(sheetName);
+		for (int k = 0; k < rows.length; k++) {
+			HSSFRow row = sheet.createRow(k);
+			for (int i = 0; i < rows[k].length; i++) {
+				row.createCell(i).setCellValue(rows[k][i]);
+			}
+		}
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		wb.write(out);
+		return out.toByteArray();
+	}
+
+	@Test
+	public void seniorExcelImportByColumnNameKeepsTheRowsWhenTheSheetLacksTheKeyColumn() throws Exception {
+		jdbc().update("insert into FAL_LOAN (LOAN_ID, CUST_NAME, GB_DATA_DT, GB_ORGANKEY) values ('D707', '旧数据', '2024-10-28', '102')");
+		jdbc().update("insert into JES_SS_CONFIG values ('FAL.EXCEL_GET_COL_MODE', 'N', '按列名取列')");
+		try {
+			List<String> log = seniorImport(namedWorkbook("贷款信息", new String[] { "贷款信息" }, new String[] { "客户名称(CUST_NAME)" },
+					new String[] { "新客户" }), "FAL", "102", "2024-10-28", "N");
+			assertThat(log, hasItem(containsString("Excel中缺少主键列：”LOAN_ID“")));
+		} finally {
+			jdbc().update("delete from JES_SS_CONFIG where CONFIG_KEY = 'FAL.EXCEL_GET_COL_MODE'");
+		}
+		assertEquals(java.util.Arrays.asList("D707"), loansOf("102", "2024-10-28"));
+	}
+
+	@Test
+	public void seniorExcelImportByColumnNameFillsASubTableAndItsMainTable() throws Exception {
+		for (String sql : new String[] {
+				"create table SUB_MAIN (OBJCODE VARCHAR2(32), REMARK VARCHAR2(100), GB_DATA_DT VARCHAR2(10), GB_RECORDNUM VARCHAR2(32),"
+						+ " GB_ORGANKEY VARCHAR2(32), G_FILL_TELLER VARCHAR2(32), GB_NODE_ID VARCHAR2(10), GB_STATUS_CD VARCHAR2(10),"
+						+ " G_OP_DT VARCHAR2(20), GB_CHECK_STAT VARCHAR2(2), ACTIONTYPE VARCHAR2(2), BUOCMONTH VARCHAR2(6),"
+						+ " GB_DATAFROM VARCHAR2(2), GB_SEND_STAT VARCHAR2(2))",
+				"create table SUB_ITEM (ITEM_ID VARCHAR2(32), ITEM_NAME VARCHAR2(100), GB_SUB_RECORDNUM VARCHAR2(32), GB_RECORDNUM VARCHAR2(32))",
+				"insert into T30_REPORT_FORM (REPORT_KEY, REPORT_NAME, SS_ID, BUSS_FLAG, MAIN_TABLE_FLAG, MAIN_TAB_ID, MAIN_TAB_COL,"
+						+ " TABLE_NAME, C4, C5, BTN_MODEL) values ('SUB_MAIN', '主表', 'SUB', 'Y', 'Y', null, null, 'SUB_MAIN', null, null, 'NORMAL'),"
+						+ " ('SUB_ITEM', '明细', 'SUB', 'Y', 'N', 'SUB_MAIN', 'GB_RECORDNUM', 'SUB_ITEM', '明细', '2,2', 'SUBNORMAL')",
+				"insert into T30_REPORT_VERSION (REPORT_KEY, VER_ID, EFFDT, LEFFDT, FIX_ROWS, FIX_COLS, LAYOUT_TYPE) values"
+						+ " ('SUB_MAIN', 'SUB_MAIN1', '20140610', '99991231', 1, 0, '0'), ('SUB_ITEM', 'SUB_ITEM1', '20140610', '99991231', 1, 0, '0')",
+				"insert into T30_REPORT_COLS (REPORT_KEY, VER_ID, COL_ID, COL_NAME, SORT, DATA_TYPE, PK_FLAG, INIT_VAL, LIST_SORT) values"
+						+ " ('SUB_MAIN', 'SUB_MAIN1', 'OBJCODE', '对象代码', 1, 'VARCHAR2', 'Y', null, 0),"
+						+ " ('SUB_MAIN', 'SUB_MAIN1', 'ACTIONTYPE', '报送类型', 2, 'VARCHAR2', 'N', 'A', null),"
+						+ " ('SUB_MAIN', 'SUB_MAIN1', 'GB_DATAFROM', '数据来源', 3, 'VARCHAR2', 'N', '2', null),"
+						+ " ('SUB_MAIN', 'SUB_MAIN1', 'GB_SEND_STAT', '报送状态', 4, 'VARCHAR2', 'N', '0', null),"
+						+ " ('SUB_ITEM', 'SUB_ITEM1', 'ITEM_ID', '明细编号', 1, 'VARCHAR2', 'Y', null, 1),"
+						+ " ('SUB_ITEM', 'SUB_ITEM1', 'ITEM_NAME', '明细名称', 2, 'VARCHAR2', 'N', null, 2)",
+				"insert into JES_SS_CONFIG values ('SUB.EXCEL_GET_COL_MODE', 'N', '按列名取列')" }) {
+			jdbc().execute(sql);
+		}
+		seniorImport(namedWorkbook("明细", new String[] { "明细" }, new String[] { "对象代码(OBJCODE)", "明细编号(ITEM_ID)", "明细名称(ITEM_NAME)" },
+				new String[] { "OBJ1", "I1", "名称一" }), "SUB", "101", "2024-10-27", "N");
+		assertEquals("OBJ1", jdbc().queryForObject("select OBJCODE from SUB_MAIN where GB_DATA_DT = '2024-10-27'", String.class));
+		assertEquals("名称一", jdbc().queryForObject("select ITEM_NAME from SUB_ITEM i, SUB_MAIN m"
+				+ " where i.GB_RECORDNUM = m.GB_RECORDNUM and i.ITEM_ID = 'I1'", String.class));
+	}
+
+	@Test
+	public void seniorExcelImportOfAnEmptyFileFailsAndKeepsNoCachedFile() throws Exception {
+		File dir = new File(FileUtil.getJesTempDir());
+		int files = dir.list().length;
+		mvc.perform(multipart("/seniorExcelImport.do").file(new MockMultipartFile("file", "empty.xls", null, new byte[0]))
+				.param("f", "*.FAL0201").param("ssId", "FAL"))
+				.andExpect(jsonPath("$.msg").value("无法解析导入文件!"));
+		assertEquals(files, dir.list().length);
+	}
+
+	@Test
+	public void exportExcelAnswersAnErrorWhenAFormCannotBeRead() throws Exception {
+		jdbc().update("insert into T30_REPORT_FORM (REPORT_KEY, REPORT_NAME, SS_ID, MAIN_TABLE_FLAG, BUSS_FLAG) values ('FAL_NOCOLS', '无字段', 'FAL', 'Y', 'N')");
+		try {
+			mvc.perform(call("exportExcel.do", "FAL.0501").param("ssId", "FAL").param("instId", "101").param("dataDate", "2024-06-30"))
+					.andExpect(status().isInternalServerError());
+		} finally {
+			jdbc().update("delete from T30_REPORT_FORM where REPORT_KEY = 'FAL_NOCOLS'");
+		}
 	}
 }
