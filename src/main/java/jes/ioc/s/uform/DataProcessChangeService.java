@@ -44,7 +44,7 @@ public class DataProcessChangeService {
      * 按主键提交或复核或审批或退回数据变更、新增操作记录
      * @param paramConfig 参数：ssId、tableName、btnType、gbNodeId、reasonBack、pkValues，
      *        pkValues格式：[{"id":"ID1","value":"(Value1,Value2...)"},{"id":"ID2","value":"(Value1,Value2...)"}...]
-     * @return 固定返回1
+     * @return 返回1；没有可用的流程流转配置时返回-100
      */
     @Transactional
     public int submitData(Map<String,String> paramConfig) {
@@ -63,6 +63,10 @@ public class DataProcessChangeService {
         queryTS.setOrigNode(origNode);
         queryTS.setIsUse("Y");
         T30Switch ts = t30SwitchMapper.selectNextSwitch(queryTS);
+        if(null ==ts){
+            logger.error("子系统："+ssId+"流程配置不正确！",new JesDebugException("子系统："+ssId+"流程配置不正确！"));
+            return -100;
+        }
 
         List<Map<String, Object>> pkValues = StringUtil.listFromjson(paramConfig.get("pkValues"));
         StringBuffer sb = new StringBuffer();
@@ -75,7 +79,7 @@ public class DataProcessChangeService {
         	String data = value.get("value").toString();
             data = data.substring(1,data.length()-1);
             sb.append(" and " + pkId + " = ? ");
-            dataList.add(data.replaceAll("'","").replaceAll(" ", "").split(","));
+            dataList.add(data.replaceAll("'","").trim().split("\\s*,\\s*"));
         }
         if (!uReportManager.isReportPrimaryKeys(tableName, field))
             throw new JesDebugException("表" + tableName + "或其主键" + field + "不在报表配置中");

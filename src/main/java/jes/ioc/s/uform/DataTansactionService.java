@@ -92,7 +92,7 @@ public class DataTansactionService {
             pkNames.add(key);
             String value = pk.get("value").toString().substring(1, pk.get("value").toString().length() - 1);
             sbWhere.append(" and " + key + " = ? ");
-            pkValueList.add(value.replaceAll("'", "").replaceAll(" ", "").split(","));
+            pkValueList.add(value.replaceAll("'", "").trim().split("\\s*,\\s*"));
         }
         String sql = null;
         // 主键值之前需要绑定的修改字段值
@@ -628,6 +628,7 @@ public class DataTansactionService {
 
                 filterMap.put("name", primaryKey);
                 if (null == cell || StringUtil.isBlank(cell.getValue())) {
+                    filterList.clear();// 主键不全时不按部分主键查重
                     break;
                 }
                 filterMap.put("value", cell.getValue());
@@ -1027,7 +1028,7 @@ public class DataTansactionService {
             pkNames.add(key);
             String value = pk.get("value").toString().substring(1, pk.get("value").toString().length() - 1);
             sbWhere.append(" and " + key + " = ? ");
-            pkValueList.add(value.replaceAll("'", "").replaceAll(" ", "").split(","));
+            pkValueList.add(value.replaceAll("'", "").trim().split("\\s*,\\s*"));
         }
         // 配置允许时，从ETL采集的数据也可以删除
         String isEnabledEtl = StringUtil.isY(JesConfig.getConfigValue(ssId + ".ENABLE_DELETE_ETL", "N")) ? " 1=1 " : " GB_DATAFROM = '2' ";

@@ -182,7 +182,7 @@ public class RuleManagementService {
         for (Map<String, Object> map : ruleimpId) {
             ruleImpIds.add(map.get("id").toString());
             ruleImpKeyId.add(map.get("value").toString().substring(1, map.get("value").toString().length() - 1)
-                    .replaceAll("'", "").replaceAll(" ", "").split(","));
+                    .replaceAll("'", "").trim().split("\\s*,\\s*"));
         }
         for (int k = 0; k < recordCount; k++) {
             StringBuffer condictions = new StringBuffer();

@@ -562,11 +562,16 @@ public class DataTansactionController {
 				} else 
 					map.put("failure", "fail");//fail
 			}
-			xlsFile.close();
 		} catch (Exception ex) {
 			logger.error("", ex);
 			logger.warn(fileFullName,ex);
 			map.put("failure", "fail");//fail
+		} finally {
+			try {
+				if(null != xlsFile) xlsFile.close();
+			} catch (Exception e) {
+				logger.error("", e);
+			}
 		}
 		return StringUtil.jsonFromObject(map);
 	}

@@ -91,11 +91,12 @@ public class DataTansactionControllerTest extends UformTestBase {
 	public void editDeleteMarksTheRowsDeleted() throws Exception {
 		mvc.perform(newLoan("B104", "甲", "1000"));
 		mvc.perform(newLoan("B105", "乙", "1000"));
+		mvc.perform(newLoan("B1 05", "键中有空格", "1000"));
 		mvc.perform(fal("editDelete.ajax").param("ssId", "FAL").param("reportKey", "FAL_LOAN")
-				.param("pkValues", pk("LOAN_ID", "B104", "B105")).param("actionType", "D")
+				.param("pkValues", pk("LOAN_ID", "B104", "B105", "B1 05")).param("actionType", "D")
 				.param("actionDesc", "重复录入").param("orgId", "101").param("dataDate", "2024-07-31"))
 				.andExpect(content().string("1"));
-		assertEquals(2, count("select count(*) from FAL_LOAN where LOAN_ID in ('B104','B105') and ACTIONTYPE = 'D' and ACTIONDESC = '重复录入'"));
+		assertEquals(3, count("select count(*) from FAL_LOAN where LOAN_ID in ('B104','B105','B1 05') and ACTIONTYPE = 'D' and ACTIONDESC = '重复录入'"));
 		assertEquals(2, count("select count(*) from JES_AUDIT_LOG where OPER_OBJECT_KEY in ('B104','B105') and OPER_TYPE = '已上报报文删除'"));
 	}
 
@@ -115,13 +116,14 @@ public class DataTansactionControllerTest extends UformTestBase {
 	public void deleteReportDatasLeavesEtlRowsUnlessEnabled() throws Exception {
 		mvc.perform(newLoan("B107", "人工", "1000"));
 		mvc.perform(newLoan("B108", "采集", "1000"));
+		mvc.perform(newLoan("B1 07", "键中有空格", "1000"));
 		jdbc().update("update FAL_LOAN set GB_DATAFROM = '1' where LOAN_ID = 'B108'");
 		jdbc().update("insert into FAL_LOAN_GUAR (GUAR_ID, LOAN_ID, GUAR_AMT) values ('BG107', 'B107', 10)");
 		jdbc().update("insert into FAL_LOAN_GUAR (GUAR_ID, LOAN_ID, GUAR_AMT) values ('BG108', 'B108', 10)");
 		mvc.perform(fal("deleteReportDatas.ajax").param("tableName", "FAL_LOAN").param("ssId", "FAL")
-				.param("pkValues", pk("LOAN_ID", "B107", "B108")))
+				.param("pkValues", pk("LOAN_ID", "B107", "B108", "B1 07")))
 				.andExpect(content().string("记录删除成功！"));
-		assertEquals(0, count("select count(*) from FAL_LOAN where LOAN_ID = 'B107'"));
+		assertEquals(0, count("select count(*) from FAL_LOAN where LOAN_ID in ('B107', 'B1 07')"));
 		assertEquals(0, count("select count(*) from FAL_LOAN_GUAR where LOAN_ID = 'B107'"));
 		assertEquals(1, count("select count(*) from FAL_LOAN where LOAN_ID = 'B108'"));
 		assertEquals(1, count("select count(*) from FAL_LOAN_GUAR where LOAN_ID = 'B108'"));
@@ -258,6 +260,30 @@ public class DataTansactionControllerTest extends UformTestBase {
 		assertEquals("改过的客户", loan("B114").get("CUST_NAME"));
 		assertEquals("修改", loan("B114").get("G_OP_TYPE"));
 		assertEquals("改过的担保", jdbc().queryForObject("select GUAR_NAME from FAL_LOAN_GUAR where GUAR_ID = 'BG114'", String.class));
+	}
+
+	@Test
+	public void reportImportExcelChecksWhetherARowExistsByItsWholeKey() throws Exception {
+		jdbc().execute("create table PAIR_T (K1 VARCHAR2(10), K2 VARCHAR2(10), NAME VARCHAR2(20))");
+		jdbc().update("insert into PAIR_T values ('A', 'X', '已有')");
+		jdbc().update("insert into T30_REPORT_FORM (REPORT_KEY, REPORT_NAME, SS_ID, BUSS_FLAG, MAIN_TABLE_FLAG, TABLE_NAME, BTN_MODEL)"
+				+ " values ('PAIR_T', '双主键', 'PAIR', 'Y', 'Y', 'PAIR_T', 'NORMAL')");
+		jdbc().update("insert into T30_REPORT_VERSION (REPORT_KEY, VER_ID, EFFDT, LEFFDT, FIX_ROWS, FIX_COLS, LAYOUT_TYPE)"
+				+ " values ('PAIR_T', 'PAIR_T20140610', '20140610', '99991231', 1, 0, '0')");
+		jdbc().update("insert into T30_REPORT_COLS (REPORT_KEY, VER_ID, COL_ID, COL_NAME, SORT, DATA_TYPE, PK_FLAG) values"
+				+ " ('PAIR_T', 'PAIR_T20140610', 'K1', '键一', 1, 'VARCHAR2', 'Y'), ('PAIR_T', 'PAIR_T20140610', 'K2', '键二', 2, 'VARCHAR2', 'Y'),"
+				+ " ('PAIR_T', 'PAIR_T20140610', 'NAME', '名称', 3, 'VARCHAR2', 'N')");
+		HSSFWorkbook wb = new HSSFWorkbook();
+		HSSFSheet sheet = wb.createSheet("pair");
+		row(sheet, 0, "K1", "K2", "NAME");
+		row(sheet, 1, "A", "", "新行");
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		wb.write(out);
+		mvc.perform(multipart("/reportImportExcel.do").file(new MockMultipartFile("filePath", "pair.xls", null, out.toByteArray()))
+				.param("f", "FAL.0201.import").param("gbDataDt", "2024-07-31").param("orgId", "102")
+				.param("tableName", "PAIR_T").param("ssId", "PAIR").param("opType", "add"))
+				.andExpect(content().string("{\"success\":\"suc\"}"));
+		assertEquals(1, count("select count(*) from PAIR_T where NAME = '新行'"));
 	}
 
 	@Test

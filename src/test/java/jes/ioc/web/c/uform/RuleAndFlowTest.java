@@ -88,12 +88,14 @@ public class RuleAndFlowTest extends UformTestBase {
 	public void batchVerifyChecksTheChosenRecords() throws Exception {
 		loan("C201", null, "10", "2024-08-31", "101");
 		loan("C202", "好记录", "10", "2024-08-31", "101");
+		loan("C2 03", null, "10", "2024-08-31", "101");
 		mvc.perform(call("batchVerify.ajax", "FAL.0205").param("tableName", "FAL_LOAN").param("conditions", "x")
-				.param("ssId", "FAL").param("recordCount", "2")
-				.param("pkValues", "[{\"id\":\"LOAN_ID\",\"value\":\"('C201','C202')\"}]"))
+				.param("ssId", "FAL").param("recordCount", "3")
+				.param("pkValues", "[{\"id\":\"LOAN_ID\",\"value\":\"('C201','C202','C2 03')\"}]"))
 				.andExpect(content().string("1"));
 		assertEquals("2", row("C201").get("GB_CHECK_STAT"));
 		assertEquals("1", row("C202").get("GB_CHECK_STAT"));
+		assertEquals("2", row("C2 03").get("GB_CHECK_STAT"));
 		assertEquals(1, results("C201"));
 	}
 
@@ -153,8 +155,11 @@ public class RuleAndFlowTest extends UformTestBase {
 		mvc.perform(move("C701", "sendback", "N02")).andExpect(content().string("N,1"));
 		assertEquals("N01", row("C701").get("GB_NODE_ID"));
 		assertEquals(2, jdbc().queryForObject("select count(*) from JES_AUDIT_LOG where OPER_OBJECT_KEY = 'C701' and OPER_TYPE in ('提交','退回')", Integer.class).intValue());
-		mvc.perform(move("C701", "audit", "N01")).andExpect(content().string("N,2"));
+		mvc.perform(move("C701", "audit", "N01")).andExpect(content().string("N,0"));
 		assertEquals("N01", row("C701").get("GB_NODE_ID"));
+		loan("C7 04", "键中有空格", "10", "2024-08-31", "101");
+		mvc.perform(move("C7 04", "submit", "N01"));
+		assertEquals("N02", row("C7 04").get("GB_NODE_ID"));
 	}
 
 	@Test
