@@ -73,11 +73,16 @@ public class Change {
 				t.put("value", arrCol[0].toLowerCase()+sufCol);
 				list.add(t);
 			}
-			stmt.close();
-			rs.close();
-			con.close();
 		} catch (Exception e) {
 			logger.error("", e);
+		} finally {
+			try {
+				if (null != stmt) stmt.close();
+				if (null != rs) rs.close();
+				if (null != con) con.close();
+			} catch (Exception e) {
+				logger.error("", e);
+			}
 		}
 		
 		StringBuilder sb = new StringBuilder();

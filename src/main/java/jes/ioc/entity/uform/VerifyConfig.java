@@ -158,10 +158,15 @@ public class VerifyConfig {
 			ps.close();
 			stmt.close();
 			rst.close();
-			conn.close();
 
 		} catch (Exception e) {
 			logger.error("", e);
+		} finally {
+			try {
+				if (null != conn) conn.close();
+			} catch (SQLException e) {
+				logger.error("", e);
+			}
 		}
 	}
 	
@@ -236,7 +241,7 @@ public class VerifyConfig {
 
 		// 包含上述"or"或"and"的转交人工
 		for (int i = 0; i < andor.length; i++) {
-			if (0 < filterSql.indexOf(andor[i])) {
+			if (0 < filterSql.toUpperCase().indexOf(andor[i])) {
 				return manual;
 			}
 		}
@@ -264,8 +269,8 @@ public class VerifyConfig {
 			// 5 处理not in情况
 			if (0 < filterSql.toUpperCase().indexOf(notin)) {
 				StringBuffer sb = new StringBuffer("(");
-				String[] strs = filterSql.toUpperCase().split(notin);
-				String colid = strs[0].trim();
+				String[] strs = filterSql.split("(?i)" + notin);
+				String colid = strs[0].trim().toUpperCase();
 				strs = strs[1].replace("(", "").replace(")", "").trim().split(",");
 				for (int i = 0; i < strs.length; i++) {
 					sb.append("f.down('field[name=" + colid + "]')." + valueProperty + "!=").append(strs[i].trim());
@@ -278,8 +283,8 @@ public class VerifyConfig {
 			// 6 处理in情况
 			else if (0 < filterSql.toUpperCase().indexOf(in)) {
 				StringBuffer sb = new StringBuffer("(");
-				String[] strs = filterSql.toUpperCase().split(in);
-				String colid = strs[0].trim();
+				String[] strs = filterSql.split("(?i)" + in);
+				String colid = strs[0].trim().toUpperCase();
 				strs = strs[1].replace("(", "").replace(")", "").trim().split(",");
 				for (int i = 0; i < strs.length; i++) {
 					sb.append("f.down('field[name=" + colid + "]')." + valueProperty + "==").append(strs[i].trim());

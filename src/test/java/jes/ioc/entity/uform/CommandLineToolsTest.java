@@ -87,6 +87,21 @@ public class CommandLineToolsTest {
 	}
 
 	@Test
+	public void verifyConfigHandsLowercaseConnectorsToManualAndKeepsTheCaseOfListedValues() throws Exception {
+		try (Statement st = conn.createStatement()) {
+			st.execute("insert into T30_VERIFY_CONFIG (RULE_IMP_ID, TABLE_NAME, COL_ID, RULE_ID, PARA1, PARA2, FILTER_SQL) values"
+					+ " ('FAL_LOAN_RATE_AND', 'FAL_LOAN', 'RATE', 'COMPARE', '>', '24', 'LOAN_TYPE = ''01'' and RATE IS NOT NULL'),"
+					+ " ('FAL_LOAN_RATE_IN', 'FAL_LOAN', 'RATE', 'COMPARE', '>', '24', 'CUST_NAME in (''ab'',''Cd'')'),"
+					+ " ('FAL_LOAN_RATE_NOT_IN', 'FAL_LOAN', 'RATE', 'COMPARE', '>', '24', 'CUST_NAME not in (''ab'')')");
+		}
+		VerifyConfig.main(new String[0]);
+		assertEquals("请人工处理", jsCode("FAL_LOAN_RATE_AND"));
+		assertEquals("(v>24)&&(f.down('field[name=CUST_NAME]').value=='ab'||f.down('field[name=CUST_NAME]').value=='Cd')",
+				jsCode("FAL_LOAN_RATE_IN"));
+		assertEquals("(v>24)&&(f.down('field[name=CUST_NAME]').value!='ab')", jsCode("FAL_LOAN_RATE_NOT_IN"));
+	}
+
+	@Test
 	public void changePrintsTheCamelCaseNamesOfTheTableColumns() throws Exception {
 		try (Statement st = conn.createStatement()) {
 			st.execute("create table \"dis_verify_info\" (VERIFY_ID VARCHAR2(32), RULE_IMP_ID VARCHAR2(100), ERROR_DES VARCHAR2(500))");
