@@ -122,13 +122,12 @@ public class DataQueryExportTest extends UformTestBase {
 		assertNull(sheet.getRow(2));
 	}
 
-	private static byte[] seniorWorkbook(String[]... rows) throws Exception {
+	/** 各行从首行起依次写入名为 sheetName 的 sheet，null 的格子不建 */
+	private static byte[] namedWorkbook(String sheetName, String[]... rows) throws Exception {
 		HSSFWorkbook wb = new HSSFWorkbook();
-		HSSFSheet sheet = wb.createSheet("贷款信息");
-		sheet.createRow(0).createCell(0).setCellValue("贷款信息");
-		sheet.createRow(1).createCell(0).setCellValue("贷款编号");
+		HSSFSheet sheet = wb.createSheet(sheetName);
 		for (int k = 0; k < rows.length; k++) {
-			HSSFRow row = sheet.createRow(2 + k);
+			HSSFRow row = sheet.createRow(k);
 			for (int i = 0; i < rows[k].length; i++) {
 				if (null != rows[k][i]) {
 					row.createCell(i).setCellValue(rows[k][i]);
@@ -138,6 +137,15 @@ public class DataQueryExportTest extends UformTestBase {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		wb.write(out);
 		return out.toByteArray();
+	}
+
+	/** 贷款信息 sheet：标题行、表头行，数据从第 3 行起 */
+	private static byte[] seniorWorkbook(String[]... rows) throws Exception {
+		String[][] sheetRows = new String[rows.length + 2][];
+		sheetRows[0] = new String[] { "贷款信息" };
+		sheetRows[1] = new String[] { "贷款编号" };
+		System.arraycopy(rows, 0, sheetRows, 2, rows.length);
+		return namedWorkbook("贷款信息", sheetRows);
 	}
 
 	/** 提交批量导入，等后台任务写完日志，返回该任务的日志 */
@@ -197,21 +205,6 @@ public class DataQueryExportTest extends UformTestBase {
 		List<String> log = seniorImport(out.toByteArray(), "FAL", "102", "2024-10-29", "Y");
 		assertEquals(java.util.Arrays.asList("D705"), loansOf("102", "2024-10-29"));
 		assertThat(log, hasItem(containsString("导入失败")));
-	}
-
-	/** 各行从首行起依次写入名为 sheetName 的 sheet */
-	private static byte[] namedWorkbook(String sheetName, String[]... rows) throws Exception {
-		HSSFWorkbook wb = new HSSFWorkbook();
-		HSSFSheet sheet = wb.createSheet(sheetName);
-		for (int k = 0; k < rows.length; k++) {
-			HSSFRow row = sheet.createRow(k);
-			for (int i = 0; i < rows[k].length; i++) {
-				row.createCell(i).setCellValue(rows[k][i]);
-			}
-		}
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		wb.write(out);
-		return out.toByteArray();
 	}
 
 	@Test
