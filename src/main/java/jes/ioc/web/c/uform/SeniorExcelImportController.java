@@ -84,6 +84,10 @@ public class SeniorExcelImportController {
 		} catch (IOException e) {
 			logger.error("创建临时文件失败:", e);
 			if (null != cacheFile) {
+				try {
+					fos.close();// 先关闭再删除，文件打开时有的系统删不掉
+				} catch (Exception e1) {
+				}
 				cacheFile.delete();
 			}
 			return new EasyResult4FormSubmit(false, "创建临时文件失败").toJson();
